@@ -1,0 +1,24 @@
+package peldatec.gridscale.sql.types;
+
+import java.sql.Types;
+
+/**
+ * Same as BIGINT except for the wire type code and the type name.
+ */
+public class DRCPBigSerialType extends DRCPBigIntType
+{
+  public int getDRCPType() 
+  {
+    return 59;
+  }
+
+  public int getSQLType() 
+  {
+    return Types.BIGINT;
+  }
+
+  public String getTypeName() 
+  {
+    return "BIGSERIAL";
+  }
+}

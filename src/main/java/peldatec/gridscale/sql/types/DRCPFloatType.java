@@ -1,0 +1,14 @@
+package peldatec.gridscale.sql.types;
+
+import java.sql.Types;
+
+/**
+ * FLOAT shares every conversion with DOUBLE; only the type codes differ.
+ */
+public class DRCPFloatType
+	extends DRCPDoubleType
+{
+	public int getDRCPType() { return 33; }
+	public int getSQLType() { return Types.FLOAT; }
+	public String getTypeName() { return "FLOAT"; }
+}

@@ -1,0 +1,23 @@
+package peldatec.gridscale.sql.types;
+
+import java.sql.Types;
+
+/**
+ * SMALLDATETIME type, handled like a timestamp.
+ */
+public class DRCPSmallDateTimeType extends DRCPTimeStampType {
+	/**
+	 * Same wire layout and conversions as TIMESTAMP; only the code and name differ.
+	 */
+	public int getDRCPType() {
+		return 54;
+	}
+
+	public int getSQLType() {
+		return Types.TIMESTAMP;
+	}
+
+	public String getTypeName() {
+		return "SMALLDATETIME";
+	}
+}

@@ -1,0 +1,23 @@
+package peldatec.gridscale.sql.types;
+
+import java.sql.Types;
+
+/**
+ * SMALLMONEY type, handled like a decimal.
+ */
+public class DRCPSmallMoneyType extends DRCPDecimalType {
+	/**
+	 * Inherits DECIMAL handling; only the code and name differ.
+	 */
+	public int getDRCPType() {
+		return 52;
+	}
+
+	public int getSQLType() {
+		return Types.DECIMAL;
+	}
+
+	public String getTypeName() {
+		return "SMALLMONEY";
+	}
+}

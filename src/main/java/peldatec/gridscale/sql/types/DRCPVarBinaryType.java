@@ -1,0 +1,26 @@
+package peldatec.gridscale.sql.types;
+
+import java.sql.Types;
+
+/**
+ * This type stores arbitrary binary data of variable length into the database.
+ * 
+ */
+
+public class DRCPVarBinaryType extends DRCPBinaryType {
+
+	/**
+	 * Binary handling is inherited unchanged; only the code and name change.
+	 */
+	public int getDRCPType() {
+		return 39;
+	}
+
+	public int getSQLType() {
+		return Types.VARBINARY;
+	}
+
+	public String getTypeName() {
+		return "VARBINARY";
+	}
+}

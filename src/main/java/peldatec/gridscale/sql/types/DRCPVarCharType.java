@@ -1,0 +1,27 @@
+package peldatec.gridscale.sql.types;
+
+import java.sql.Types;
+
+/**
+ * This class stores variable length character data.
+ * 
+ */
+
+public class DRCPVarCharType extends DRCPCharType {
+
+	/**
+	 * Character handling comes from the CHAR parent; only the code and name differ.
+	 */
+	public int getDRCPType() {
+		return 40;
+	}
+
+	public int getSQLType() {
+		return Types.VARCHAR;
+	}
+
+	public String getTypeName() {
+		return "VARCHAR";
+	}
+
+}
