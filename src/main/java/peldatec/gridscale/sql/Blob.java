@@ -195,4 +195,14 @@ public class Blob implements java.sql.Blob
 	System.arraycopy(contents, 0, newContents, 0, (int)len);
 	contents = newContents;
     }
+
+  /* JDBC 4.x members that this driver does not offer. */
+
+  public void free() throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.io.InputStream getBinaryStream(long arg0, long arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
 }

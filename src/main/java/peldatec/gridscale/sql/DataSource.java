@@ -348,4 +348,18 @@ public class DataSource implements javax.sql.DataSource, javax.naming.Referencea
 
         return false;
     }
+
+  /* JDBC 4.x members: only unwrap and isWrapperFor do more than refuse. */
+
+  public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+    throw SQLErrors.notSupported();
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    return SQLErrors.unwrap(this, iface);
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this);
+  }
 }

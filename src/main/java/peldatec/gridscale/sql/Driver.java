@@ -74,15 +74,15 @@ public class Driver implements java.sql.Driver, DRCPConstants {
   public boolean parseURL (String url, Properties props) {
     // Split the URL into its components and make sure the subprotocol is
     // ours.
-    if (url.length() < 10) {
+    if (url.length() < 13) {
       return false;
     }
-    // The check is a plain case-sensitive prefix test on the first 10 characters, so "JDBC:peldatec"
-    // is rejected.
-    if (!url.substring(0,10).equals("jdbc:peldatec")) {
+    // The check is a plain case-sensitive prefix test on the 13 characters of "jdbc:peldatec", so
+    // "JDBC:peldatec" is rejected.
+    if (!url.substring(0,13).equals("jdbc:peldatec")) {
       return false;
     }
-    String rest = url.substring(10);
+    String rest = url.substring(13);
     // The bare prefix "jdbc:peldatec" is accepted with no properties added, so host and port keep
     // their defaults.
     if (rest.length() == 0) {
@@ -117,8 +117,10 @@ public class Driver implements java.sql.Driver, DRCPConstants {
     // Default port; the value parsed here only goes into props when a single host with an explicit
     // port is given.
     int port = 5344;
-    int portc = sub.indexOf(':', 3);
     int slash = sub.indexOf('/', 3);
+    // The port ':' is searched for in the host part only, so a ':' in the parameter section is
+    // not taken for it.
+    int portc = (slash >= 0 ? sub.substring(0, slash) : sub).indexOf(':', 3);
     boolean multiHost = false;
     // invalid database/parameter syntax
     if (!parseUrlSubname(sub, props, slash)) {
@@ -131,8 +133,8 @@ public class Driver implements java.sql.Driver, DRCPConstants {
       }
       return true;
     }
-    // A ':' after the first '/' belongs to the parameter section, not the host, so when the slash
-    // comes first the URL is rejected here.
+    // A ':' after the first '/' belongs to the parameter section, not the host; portc is taken
+    // before the slash, so this guard no longer rejects such URLs.
     if (portc >= 0 && slash >= 0 && slash < portc) {
       return false;
     }
@@ -774,5 +776,11 @@ public class Driver implements java.sql.Driver, DRCPConstants {
     catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError (e.getMessage());
     }
+  }
+
+  /* JDBC 4.x members that this driver does not offer. */
+
+  public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+    throw SQLErrors.notSupported();
   }
 }

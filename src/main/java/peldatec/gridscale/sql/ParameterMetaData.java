@@ -279,4 +279,13 @@ public class ParameterMetaData implements java.sql.ParameterMetaData, DRCPConsta
         return (parameterData[i -1].dbModifier & 0x100) != 0;
     }
 
+  /* JDBC 4.x members: only unwrap and isWrapperFor do more than refuse. */
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    return SQLErrors.unwrap(this, iface);
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this);
+  }
 }

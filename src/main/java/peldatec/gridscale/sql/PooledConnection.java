@@ -1295,4 +1295,12 @@ public class PooledConnection
 			}
 		}
 	}
+
+  /* JDBC 4.x statement events: this driver raises none, so listeners are not kept. */
+
+  public void addStatementEventListener(javax.sql.StatementEventListener listener) {
+  }
+
+  public void removeStatementEventListener(javax.sql.StatementEventListener listener) {
+  }
 }

@@ -5724,4 +5724,213 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 		return columnWasNull;
 	}
 
+  /* JDBC 4.x members: only unwrap and isWrapperFor do more than refuse. */
+
+  public java.sql.RowId getRowId(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.RowId getRowId(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateRowId(int arg0, java.sql.RowId arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateRowId(String arg0, java.sql.RowId arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public int getHoldability() throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public boolean isClosed() throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNString(int arg0, String arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNString(String arg0, String arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNClob(int arg0, java.sql.NClob arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNClob(String arg0, java.sql.NClob arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.NClob getNClob(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.NClob getNClob(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.SQLXML getSQLXML(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.SQLXML getSQLXML(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateSQLXML(int arg0, java.sql.SQLXML arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateSQLXML(String arg0, java.sql.SQLXML arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public String getNString(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public String getNString(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.io.Reader getNCharacterStream(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.io.Reader getNCharacterStream(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNCharacterStream(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNCharacterStream(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateAsciiStream(int arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateBinaryStream(int arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateCharacterStream(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateAsciiStream(String arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateBinaryStream(String arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateCharacterStream(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateBlob(int arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateBlob(String arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateClob(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateClob(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNClob(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNClob(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNCharacterStream(int arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNCharacterStream(String arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateAsciiStream(int arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateBinaryStream(int arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateCharacterStream(int arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateAsciiStream(String arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateBinaryStream(String arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateCharacterStream(String arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateBlob(int arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateBlob(String arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateClob(int arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateClob(String arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNClob(int arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void updateNClob(String arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public <T> T getObject(int arg0, Class<T> arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public <T> T getObject(String arg0, Class<T> arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    return SQLErrors.unwrap(this, iface);
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this);
+  }
 }

@@ -398,4 +398,14 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData,
     // Writable is the inverse of the read only bit 0x40, so it and isReadOnly always disagree.
     return ((columnData[column-1].modifier & 0x40) == 0);
   } // isWritable
-} // ResultSetMetaData
+
+  /* JDBC 4.x members: only unwrap and isWrapperFor do more than refuse. */
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    return SQLErrors.unwrap(this, iface);
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this);
+  }
+}

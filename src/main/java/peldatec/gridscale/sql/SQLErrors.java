@@ -131,6 +131,22 @@ public class SQLErrors
   } // buildSQLException
 
   /**
+   * The exception of a JDBC 4.x method that this driver does not offer.
+   */
+  public static java.sql.SQLFeatureNotSupportedException notSupported () {
+    return new java.sql.SQLFeatureNotSupportedException(MsgBundle.getString("driver.notSupported"), "0A000");
+  } // notSupported
+
+  /**
+   * java.sql.Wrapper.unwrap for a class that wraps nothing but itself.
+   */
+  public static <T> T unwrap (final Object wrapper, final Class<T> iface) throws SQLException {
+    if (iface.isInstance(wrapper))
+      return iface.cast(wrapper);
+    throw notSupported();
+  } // unwrap
+
+  /**
    * A common point for all error extraction.
    */
   public static String getMessage (final String msgKey) {

@@ -24,8 +24,6 @@ import org.ietf.jgss.GSSManager;
 import org.ietf.jgss.GSSName;
 import org.ietf.jgss.Oid;
 
-import sun.security.action.GetPropertyAction;
-
 /** Handles Kerberos GSS authentication. */
 class SecurityGSSKrb implements PrivilegedExceptionAction {
 
@@ -284,7 +282,7 @@ class SecurityGSSKrb implements PrivilegedExceptionAction {
     public void setAuthUseSubjectCredsOnly(boolean value) {
         String newProp = (value) ? "true" : "false";
         String oldProp =
-            (String) AccessController.doPrivileged(new GetPropertyAction("javax.security.auth.useSubjectCredsOnly"));
+            System.getProperty("javax.security.auth.useSubjectCredsOnly");
 
         // If the property is not set or set to a different value,
         // set it to the new system property

@@ -3885,4 +3885,238 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     }
     return true;
   }
+
+  /* JDBC 4.x members: only unwrap and isWrapperFor do more than refuse. */
+
+  public void setPoolable(boolean arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public boolean isPoolable() throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void closeOnCompletion() throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public boolean isCloseOnCompletion() throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setRowId(int arg0, java.sql.RowId arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNString(int arg0, String arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNCharacterStream(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNClob(int arg0, java.sql.NClob arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setClob(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setBlob(int arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNClob(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setSQLXML(int arg0, java.sql.SQLXML arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setAsciiStream(int arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setBinaryStream(int arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setCharacterStream(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setAsciiStream(int arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setBinaryStream(int arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setCharacterStream(int arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNCharacterStream(int arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setClob(int arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setBlob(int arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNClob(int arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.RowId getRowId(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.RowId getRowId(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setRowId(String arg0, java.sql.RowId arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNString(String arg0, String arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNCharacterStream(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNClob(String arg0, java.sql.NClob arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setClob(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setBlob(String arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNClob(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.NClob getNClob(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.NClob getNClob(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setSQLXML(String arg0, java.sql.SQLXML arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.SQLXML getSQLXML(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.sql.SQLXML getSQLXML(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public String getNString(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public String getNString(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.io.Reader getNCharacterStream(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.io.Reader getNCharacterStream(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.io.Reader getCharacterStream(int arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public java.io.Reader getCharacterStream(String arg0) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setBlob(String arg0, java.sql.Blob arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setClob(String arg0, java.sql.Clob arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setAsciiStream(String arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setBinaryStream(String arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setCharacterStream(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setAsciiStream(String arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setBinaryStream(String arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setCharacterStream(String arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNCharacterStream(String arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setClob(String arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setBlob(String arg0, java.io.InputStream arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public void setNClob(String arg0, java.io.Reader arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public <T> T getObject(int arg0, Class<T> arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public <T> T getObject(String arg0, Class<T> arg1) throws SQLException {
+    throw SQLErrors.notSupported();
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    return SQLErrors.unwrap(this, iface);
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this);
+  }
 }
