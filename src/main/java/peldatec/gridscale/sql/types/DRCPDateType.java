@@ -78,9 +78,9 @@ public class DRCPDateType extends DRCPType {
 		// if the time zone of the supplied calendar differs from the default one, calculate the difference between 
 		// the two time zones and create a new timestamp from the calculated offset and the originally calculated timestamp.
 		if (calendar != null) {
-			// Adds the user zone's offset minus the default zone's offset at that instant. For
-			// example, with a default of UTC+1 and a user zone of UTC-5, the offset is -6h in
-			// millis.
+			// Adds the default zone's offset minus the user zone's offset at that instant, so the
+			// fields are read as wall-clock time in the user zone. For example, with a default of
+			// UTC+1 and a user zone of UTC-5, the offset is +6h in millis.
 			long offset = getCalendarOffset(calendar, timestamp, null);
 			timestamp += offset;
 		}
@@ -106,7 +106,7 @@ public class DRCPDateType extends DRCPType {
 		int defaultOffset = defaultCalendar.get(Calendar.ZONE_OFFSET) + defaultCalendar.get(Calendar.DST_OFFSET);
 		int userOffset = offsetCalendar.get(Calendar.ZONE_OFFSET) + offsetCalendar.get(Calendar.DST_OFFSET);
 		
-		return userOffset - defaultOffset;
+		return defaultOffset - userOffset;
 	}
 	
 	public Date getDate(Warnable warner, Object contents, Calendar calendar) throws SQLException {

@@ -26,9 +26,10 @@ public class DRCPMediumIntType
 
 	public Object readData(DRCPRequest r) throws SQLException
 	{
-		// The mask keeps only the low 24 bits and does not sign-extend, so a stored -1 reads back
-		// as 16777215.
-		return new Integer(r.readInt() & 0xFFFFFF);
+		// Only the low 24 bits are significant; they are sign-extended, so a stored -1 reads back
+		// as -1.
+		int v = r.readInt() & 0xFFFFFF;
+		return new Integer((v << 8) >> 8);
 	}
 	
 	public void writeData(DRCPRequest r, Object value, int size, int scale)
