@@ -39,6 +39,8 @@ final class Statements {
     int[] codes;
     /** The client's type code of each OUT / INOUT parameter of the last execution, else 0. */
     int[] outCodes;
+    /** A "? = call" statement: the first marker is the function's value. */
+    boolean returnValue;
   }
 
   private final java.sql.Connection db;
@@ -104,17 +106,26 @@ final class Statements {
           PreparedStatement ps = (PreparedStatement) s.st;
           int n = in.i32();
           s.outCodes = new int[n];
+          int shift = s.returnValue ? 1 : 0;
           for (int i = 1; i <= n; i++) {
             int mode = in.u8();
             in.str();
-            int type = bind(ps, i, in);
-            if ((mode == 2 || mode == 4) && ps instanceof CallableStatement) {
-              ((CallableStatement) ps).registerOutParameter(i, jdbcType(type));
+            int type = bind(ps, i - shift, in, mode != 4 && i > shift);
+            if ((mode == 2 || mode == 4) && (i <= shift || ps instanceof CallableStatement)) {
+              if (i > shift)
+                ((CallableStatement) ps).registerOutParameter(i, jdbcType(type));
               s.outCodes[i - 1] = type;
             }
           }
           boolean isRs = ps.execute();
           o.u8(0);
+          if (s.returnValue) {
+            ResultSet r = ps.getResultSet();
+            r.next();
+            value(o.u8(0x26).i32(1), outCode(s.outCodes[0]), r.getObject(1), 0);
+            r.close();
+            return o.u8(0x27).toBytes();
+          }
           outValues(s, o);
           return result(s, isRs, s.keyMode != 0, fetchSize, o);
         }
@@ -194,11 +205,17 @@ final class Statements {
         s.st = db.prepareStatement(sql, s.keyNames);
       else if (s.keyMode != 0)
         s.st = db.prepareStatement(sql, java.sql.Statement.RETURN_GENERATED_KEYS);
-      else if (lead.startsWith("call") || lead.startsWith("? = call") || lead.startsWith("?= call"))
+      else if (lead.startsWith("call"))
         s.st = db.prepareCall(sql, type, ResultSet.CONCUR_READ_ONLY, hold);
+      else if (lead.startsWith("? = call") || lead.startsWith("?= call")) {
+        // "? = call f(...)": HSQLDB's CALL of a function gives the value as a one-row result,
+        // which goes back as the OUT value of the first marker.
+        s.returnValue = true;
+        s.st = db.prepareStatement(sql.substring(sql.toLowerCase().indexOf("call")));
+      }
       else
         s.st = db.prepareStatement(sql, type, ResultSet.CONCUR_READ_ONLY, hold);
-      s.paramCount = ((PreparedStatement) s.st).getParameterMetaData().getParameterCount();
+      s.paramCount = ((PreparedStatement) s.st).getParameterMetaData().getParameterCount() + (s.returnValue ? 1 : 0);
     }
     handles.put(++lastHandle, s);
     return o.u8(0).u8(0x20).i32(lastHandle).u8(0x28).u8(s.st.getResultSetType() == ResultSet.TYPE_FORWARD_ONLY ? 0x10 : 0xA0)
@@ -348,7 +365,12 @@ final class Statements {
     o.u8(0x26).i32(n);
     for (int i = 0; i < s.outCodes.length; i++)
       if (s.outCodes[i] != 0)
-        value(o, s.outCodes[i] == 0x03 || s.outCodes[i] == 0x0D ? 0x0A : s.outCodes[i], cs.getObject(i + 1), 0);
+        value(o, outCode(s.outCodes[i]), cs.getObject(i + 1), 0);
+  }
+
+  /** BIT and TINYINT OUT values go back as SMALLINT, as the client stores them. */
+  private static int outCode(int code) {
+    return code == 0x03 || code == 0x0D ? 0x0A : code;
   }
 
   private byte[] batch(Stmt s, int code, Wire.In in, Wire.Out o) throws IOException, SQLException {
@@ -366,7 +388,7 @@ final class Statements {
       PreparedStatement ps = (PreparedStatement) s.st;
       for (int set = 0; set < n; set++) {
         for (int i = 1; i <= params; i++)
-          bind(ps, i, in);
+          bind(ps, i, in, true);
         ps.addBatch();
       }
     }
@@ -383,8 +405,11 @@ final class Statements {
     return o.toBytes();
   }
 
-  /** Binds one parameter as the client wrote it; returns its type code (0 when unbound). */
-  private static int bind(PreparedStatement ps, int i, Wire.In in) throws IOException, SQLException {
+  /**
+   * Reads one parameter as the client wrote it and binds it unless told not to (the value of an
+   * OUT parameter is ignored); returns its type code (0 when unbound).
+   */
+  private static int bind(PreparedStatement ps, int i, Wire.In in, boolean use) throws IOException, SQLException {
     int t = in.u8();
     if (t == 0x7F)
       return 0;
@@ -393,10 +418,11 @@ final class Statements {
       t = in.u8();
     if (t == 0x06 || t == 0x25 || t == 0x2B)
       in.i16();
-    if (isNull)
+    Object v = isNull ? null : read(in, t);
+    if (use && isNull)
       ps.setNull(i, jdbcType(t));
-    else
-      ps.setObject(i, read(in, t), jdbcType(t));
+    else if (use)
+      ps.setObject(i, v, jdbcType(t));
     return t;
   }
 

@@ -2883,7 +2883,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
    * @param onOutputError
    *          If true, an unknown name is bound to a free parameter; otherwise
    *          an exception is thrown.
-   * @return the parameter index (zero-relative).
+   * @return the parameter index (one-relative, as the by-index methods take it).
    * @exception SQLException
    *              If named parameters are not supported, the name is unknown,
    *              or no free parameter is left.
@@ -2900,7 +2900,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     // Look for a parameter already bound to the name.
     for (int i = 0; i < parameterCount; i++)
       if (definedName.equals(paramMetaData.parameterData[i].definedName))
-        return i;
+        return i + 1;
 
     // Getters pass false, so reading a name that was never bound is an error and never claims a
     // free parameter.
@@ -2913,7 +2913,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       DRCPParameterInfo pi = paramMetaData.parameterData[i];
       if (pi.definedName == null && definedName.equals(pi.name)) {
         pi.definedName = definedName;
-        return i;
+        return i + 1;
       }
     }
     // ... then take the first free parameter.
@@ -2921,7 +2921,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       DRCPParameterInfo pi = paramMetaData.parameterData[i];
       if (pi.definedName == null) {
         pi.definedName = definedName;
-        return i;
+        return i + 1;
       }
     }
     SQLErrors.throwSQLException("statement.paramNameOverflow",
@@ -2948,8 +2948,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
    * {@inheritDoc}
    */
   public java.sql.Array getArray(String parameterName) throws SQLException {
-    // findParameterIndex returns a zero-based index, but it is passed straight to the one-based
-    // getter.
+    // findParameterIndex returns the one-based index that the getter takes.
     int paramIndex = findParameterIndex(parameterName, false);
     return getArray(paramIndex);
   }

@@ -657,7 +657,7 @@ public class SybaseDatabaseMetaData extends DatabaseMetaData {
 
 	@Override
 	public boolean supportsNamedParameters() throws SQLException {
-		throw new SQLException("TODO");
+		return true;
 	}
 
 	@Override
