@@ -7,10 +7,14 @@ package peldatec.gridscale.standin;
 
 import java.io.IOException;
 import java.security.KeyPair;
-import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.transaction.xa.XAException;
+import javax.transaction.xa.XAResource;
+import javax.transaction.xa.Xid;
 
 final class Session implements Runnable {
 
@@ -19,6 +23,7 @@ final class Session implements Runnable {
   private final StandInServer server;
   private final Link link;
   private final KeyPair rsa;
+  private javax.sql.XAConnection xaBackend;
   private java.sql.Connection backend;
   private Statements statements;
   private int sessionId;
@@ -59,6 +64,7 @@ final class Session implements Runnable {
       link.fatal("Stand-in failure: " + e);
     } finally {
       end();
+      server.ended(link);
     }
   }
 
@@ -80,7 +86,8 @@ final class Session implements Runnable {
       return o.u8(0x03).u8(0x10).i32(localId).diag(true, "28000", -1, "invalid authorization for database " + database)
           .toBytes();
     try {
-      backend = DriverManager.getConnection(server.backendUrl(), user, password);
+      xaBackend = server.backend(user, password);
+      backend = xaBackend.getConnection();
       java.sql.DatabaseMetaData md = backend.getMetaData();
       statements = new Statements(backend);
       sessionId = nextSessionId();
@@ -94,6 +101,8 @@ final class Session implements Runnable {
 
   /** The requests of an open session. */
   private byte[] serve(int code, Wire.In in) throws IOException {
+    if (code >= 0x80)
+      return xa(code, in);
     if (code >= 0x20)
       return statements.serve(code, in);
     Wire.Out o = new Wire.Out();
@@ -135,6 +144,121 @@ final class Session implements Runnable {
     }
   }
 
+  /** XA requests, mapped onto the backend's XAResource. */
+  private byte[] xa(int code, Wire.In in) throws IOException {
+    XAResource xa;
+    Wire.Out o = new Wire.Out();
+    try {
+      xa = xaBackend.getXAResource();
+    } catch (SQLException e) {
+      return o.u8(0x01).u8(0xFF).i32(0x15).str(String.valueOf(e.getMessage())).toBytes();
+    }
+    try {
+      switch (code) {
+        case 0x80: {
+          in.i64();
+          in.i32();
+          in.i32();
+          int f = in.u8();
+          xa.start(xid(in), f == 2 ? XAResource.TMRESUME : f == 4 ? XAResource.TMJOIN : XAResource.TMNOFLAGS);
+          break;
+        }
+        case 0x81: {
+          int f = in.u8();
+          xa.end(xid(in), f == 0x40 ? XAResource.TMSUCCESS : f == 0x80 ? XAResource.TMFAIL : XAResource.TMSUSPEND);
+          break;
+        }
+        case 0x82: {
+          int f = in.u8();
+          in.i32();
+          o.u8(0);
+          for (Xid x : xa.recover(((f & 0x08) != 0 ? XAResource.TMSTARTRSCAN : 0)
+              | ((f & 0x10) != 0 ? XAResource.TMENDRSCAN : 0))) {
+            byte[] g = x.getGlobalTransactionId();
+            byte[] b = x.getBranchQualifier();
+            o.u8(0x81).i32(0).str("").str("").i64(0).u8(0).i32(x.getFormatId()).u8(g.length).u8(b.length).bytes(g)
+                .bytes(b);
+          }
+          return o.toBytes();
+        }
+        case 0x83:
+          in.u8();
+          return o.u8(0).u8(0x80).u8(xa.prepare(xid(in)) == XAResource.XA_RDONLY ? 1 : 0).toBytes();
+        case 0x84: {
+          boolean onePhase = in.u8() != 0;
+          in.i32();
+          xa.commit(xid(in), onePhase);
+          break;
+        }
+        case 0x85:
+          in.i32();
+          xa.rollback(xid(in));
+          break;
+        case 0x86:
+          xa.forget(xid(in));
+          break;
+        default:
+          return null;
+      }
+      return o.u8(0).toBytes();
+    } catch (XAException e) {
+      return o.u8(0x01).u8(0xFF).i32(drcpCode(e.errorCode)).str(String.valueOf(e.getMessage())).toBytes();
+    }
+  }
+
+  /** The DRCP code of an XAException error code. */
+  private static int drcpCode(int xaCode) {
+    if (xaCode >= XAException.XA_RDONLY && xaCode <= XAException.XA_NOMIGRATE)
+      return xaCode - 2;
+    if (xaCode >= XAException.XAER_OUTSIDE && xaCode <= XAException.XAER_ASYNC)
+      return 0x10 - xaCode - 2;
+    if (xaCode >= XAException.XA_RBBASE && xaCode <= XAException.XA_RBEND)
+      return (xaCode - XAException.XA_RBBASE + 1) << 8;
+    return 0x13;
+  }
+
+  private static Xid xid(Wire.In in) throws IOException {
+    int format = in.i32();
+    int g = in.u8();
+    int b = in.u8();
+    return new BranchId(format, in.bytes(g), in.bytes(b));
+  }
+
+  /** An Xid as the client sent it, equal to any other with the same contents. */
+  private static final class BranchId implements Xid {
+    private final int format;
+    private final byte[] gtrid;
+    private final byte[] bqual;
+
+    BranchId(int format, byte[] gtrid, byte[] bqual) {
+      this.format = format;
+      this.gtrid = gtrid;
+      this.bqual = bqual;
+    }
+
+    public int getFormatId() {
+      return format;
+    }
+
+    public byte[] getGlobalTransactionId() {
+      return gtrid;
+    }
+
+    public byte[] getBranchQualifier() {
+      return bqual;
+    }
+
+    public boolean equals(Object o) {
+      return o instanceof Xid && ((Xid) o).getFormatId() == format
+          && Arrays.equals(((Xid) o).getGlobalTransactionId(), gtrid)
+          && Arrays.equals(((Xid) o).getBranchQualifier(), bqual);
+    }
+
+    public int hashCode() {
+      return format ^ Arrays.hashCode(gtrid) ^ Arrays.hashCode(bqual);
+    }
+  }
+
   private java.sql.Savepoint savepoint(int handle) throws SQLException {
     java.sql.Savepoint sp = savepoints.get(handle);
     if (sp == null)
@@ -168,7 +292,7 @@ final class Session implements Runnable {
       statements.closeAll();
       if (!backend.getAutoCommit())
         backend.rollback();
-      backend.close();
+      xaBackend.close();
     } catch (SQLException e) {
       // the session is over either way
     }

@@ -18,6 +18,10 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.hsqldb.jdbc.pool.JDBCXADataSource;
 
 public final class StandInServer implements AutoCloseable {
 
@@ -26,6 +30,9 @@ public final class StandInServer implements AutoCloseable {
   private final KeyPair rsa;
   private final java.sql.Connection keeper;
   final String database;
+  /** The backend's XA sources by credentials: sessions of one user share one, so any can finish a branch. */
+  private final Map<String, JDBCXADataSource> xaSources = new ConcurrentHashMap<>();
+  private final Set<Link> links = ConcurrentHashMap.newKeySet();
 
   private StandInServer(int port, int method, String database, String user, String password)
       throws IOException, SQLException, NoSuchAlgorithmException {
@@ -53,23 +60,45 @@ public final class StandInServer implements AutoCloseable {
     return listener.getLocalPort();
   }
 
-  /** The backend URL of a session of this stand-in. */
-  String backendUrl() {
-    return "jdbc:hsqldb:mem:" + database + ";ifexists=true";
-  }
-
   private void acceptLoop() {
     while (!listener.isClosed()) {
       try {
         Socket s = listener.accept();
         s.setTcpNoDelay(true);
-        Thread t = new Thread(new Session(this, new Link(s, method), rsa), "standin-session");
+        Link link = new Link(s, method);
+        links.add(link);
+        Thread t = new Thread(new Session(this, link, rsa), "standin-session");
         t.setDaemon(true);
         t.start();
       } catch (IOException e) {
         // the listener was closed, or one accept failed
       }
     }
+  }
+
+  /** A backend session for these credentials, which the backend checks. */
+  javax.sql.XAConnection backend(String user, String password) throws SQLException {
+    String key = user + '\0' + password;
+    JDBCXADataSource ds = xaSources.get(key);
+    if (ds == null) {
+      ds = new JDBCXADataSource();
+      ds.setUrl("jdbc:hsqldb:mem:" + database + ";ifexists=true");
+      ds.setUser(user);
+      ds.setPassword(password);
+      xaSources.putIfAbsent(key, ds);
+      ds = xaSources.get(key);
+    }
+    return ds.getXAConnection();
+  }
+
+  void ended(Link link) {
+    links.remove(link);
+  }
+
+  /** Breaks every open client link, as a failing network would. */
+  public void dropLinks() {
+    for (Link l : links)
+      l.close();
   }
 
   public void close() throws Exception {
