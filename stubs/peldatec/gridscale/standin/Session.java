@@ -16,6 +16,8 @@ import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
+import org.ietf.jgss.GSSContext;
+
 final class Session implements Runnable {
 
   private static int lastSessionId = 0;
@@ -29,6 +31,8 @@ final class Session implements Runnable {
   private int sessionId;
   private final Map<Integer, java.sql.Savepoint> savepoints = new HashMap<>();
   private int lastSavepoint;
+  /** The GSS context of an AUTH_EXCHANGE, kept for the OPEN_SESSION that follows. */
+  private GSSContext gss;
 
   Session(StandInServer server, Link link, KeyPair rsa) {
     this.server = server;
@@ -53,7 +57,9 @@ final class Session implements Runnable {
         Wire.In in = new Wire.In(m.payload);
         int code = in.u8();
         int replySession = sessionId;
-        byte[] reply = code == 0x10 ? open(in) : sessionId == 0 ? null : serve(code, in);
+        byte[] reply = code == 0x10 ? open(in)
+            : (code == 0x0C || code == 0x0D) && sessionId == 0 ? kerberos(code, in)
+            : sessionId == 0 ? null : serve(code, in);
         if (reply == null) {
           link.fatal("Unexpected request 0x" + Integer.toHexString(code));
           return;
@@ -74,15 +80,24 @@ final class Session implements Runnable {
     int type = in.u8();
     in.str();
     int tokenLength = in.i32();
+    byte[] token = null;
     if (tokenLength == 0)
       in.u8();
     else
-      in.bytes(tokenLength);
+      token = in.bytes(tokenLength);
     String database = in.str();
     String user = in.str();
     String password = in.str();
     Wire.Out o = new Wire.Out();
-    if (sessionId != 0 || type != 1 || !database.equals(server.database))
+    if (type != 1) {
+      // Kerberos: the session belongs to the principal that the GSS acceptor authenticated.
+      String principal = kerberosPrincipal(type, token);
+      user = server.user;
+      password = server.password;
+      if (principal == null || !principal.equals(user + "@" + Kerberos.REALM))
+        type = 0;
+    }
+    if (sessionId != 0 || type == 0 || !database.equals(server.database))
       return o.u8(0x03).u8(0x10).i32(localId).diag(true, "28000", -1, "invalid authorization for database " + database)
           .toBytes();
     try {
@@ -96,6 +111,40 @@ final class Session implements Runnable {
           .str(md.getDatabaseProductName()).str(md.getDatabaseProductVersion()).toBytes();
     } catch (SQLException e) {
       return o.u8(0x03).u8(0x10).i32(localId).diag(true, "28000", e.getErrorCode(), e.getMessage()).toBytes();
+    }
+  }
+
+  /** GET_INFO and AUTH_EXCHANGE, before the session is open. */
+  private byte[] kerberos(int code, Wire.In in) throws IOException {
+    Wire.Out o = new Wire.Out();
+    if (server.kerberos == null)
+      return o.u8(0x04).diag(true, "28000", -1, "Kerberos is not configured").toBytes();
+    int kind = in.u8();
+    if (code == 0x0C)
+      return o.u8(0).u8(0x0C).u8(kind).str(server.kerberos.servicePrincipal).toBytes();
+    in.str();
+    byte[] token = in.bytes(in.i32());
+    try {
+      gss = server.kerberos.newContext();
+      byte[] reply = server.kerberos.accept(gss, token);
+      return o.u8(0).u8(0x0D).u8(kind).i32(reply.length).bytes(reply).toBytes();
+    } catch (Exception e) {
+      return o.u8(0x03).diag(true, "28000", -1, "Kerberos authentication failed: " + e.getMessage()).toBytes();
+    }
+  }
+
+  /** The principal that a Kerberos OPEN_SESSION authenticates, or null. */
+  private String kerberosPrincipal(int type, byte[] token) {
+    try {
+      if (type == 2) {
+        gss = server.kerberos.newContext();
+        server.kerberos.accept(gss, token);
+      } else if (type == 3 && token != null) {
+        server.kerberos.accept(gss, token);
+      }
+      return gss.isEstablished() ? gss.getSrcName().toString() : null;
+    } catch (Exception e) {
+      return null;
     }
   }
 

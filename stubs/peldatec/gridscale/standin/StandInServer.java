@@ -3,7 +3,7 @@
  * that hands the SQL of each session to an in-memory HSQLDB database. It listens on loopback,
  * serves each TCP connection in its own thread, and encrypts as its start setting says.
  *
- * Start: StandInServer port=5344 encryption=none|auth|all database=db user=sa password=pw
+ * Start: StandInServer port=5344 encryption=none|auth|all database=db user=sa password=pw [kerberos=dir]
  */
 package peldatec.gridscale.standin;
 
@@ -30,6 +30,10 @@ public final class StandInServer implements AutoCloseable {
   private final KeyPair rsa;
   private final java.sql.Connection keeper;
   final String database;
+  final String user;
+  final String password;
+  /** The Kerberos side, once started. */
+  Kerberos kerberos;
   /** The backend's XA sources by credentials: sessions of one user share one, so any can finish a branch. */
   private final Map<String, JDBCXADataSource> xaSources = new ConcurrentHashMap<>();
   private final Set<Link> links = ConcurrentHashMap.newKeySet();
@@ -38,6 +42,8 @@ public final class StandInServer implements AutoCloseable {
       throws IOException, SQLException, NoSuchAlgorithmException {
     this.method = method;
     this.database = database;
+    this.user = user;
+    this.password = password;
     KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
     gen.initialize(2048);
     this.rsa = gen.generateKeyPair();
@@ -91,6 +97,24 @@ public final class StandInServer implements AutoCloseable {
     return ds.getXAConnection();
   }
 
+  /**
+   * Starts a KDC on loopback for Kerberos sign-on, writing krb5.conf, jaas.conf and the service
+   * keytab to dir. The client principal is this stand-in's user with its password.
+   */
+  public void startKerberos(java.io.File dir) throws Exception {
+    kerberos = new Kerberos(dir, user, password);
+  }
+
+  /** The system properties a client JVM needs for Kerberos sign-on. */
+  public String kerberosClientProperties() {
+    return "-Djava.security.krb5.conf=" + kerberos.krb5Conf + " -Djava.security.auth.login.config="
+        + kerberos.jaasConf;
+  }
+
+  public String servicePrincipal() {
+    return kerberos.servicePrincipal;
+  }
+
   void ended(Link link) {
     links.remove(link);
   }
@@ -103,6 +127,8 @@ public final class StandInServer implements AutoCloseable {
 
   public void close() throws Exception {
     listener.close();
+    if (kerberos != null)
+      kerberos.stop();
     keeper.createStatement().execute("SHUTDOWN");
   }
 
@@ -121,6 +147,11 @@ public final class StandInServer implements AutoCloseable {
         o.get("user"), o.get("password"));
     System.out.println("GridScale stand-in listening on 127.0.0.1:" + s.getPort() + ", database "
         + o.get("database") + ", encryption " + o.get("encryption"));
+    if (o.containsKey("kerberos")) {
+      s.startKerberos(new java.io.File(o.get("kerberos")));
+      System.out.println("Kerberos KDC up, service principal " + s.servicePrincipal() + "; client JVM needs: "
+          + s.kerberosClientProperties());
+    }
     Thread.currentThread().join();
   }
 }
