@@ -47,6 +47,16 @@ class ConnectTest {
   }
 
   @Test
+  void missingDatabaseOrUserIsRefusedBeforeConnecting() {
+    SQLException e = assertThrows(SQLException.class,
+        () -> DriverManager.getConnection("jdbc:peldatec://localhost:1", "sa", "pw"));
+    assertEquals(SQLErrors.getMessage("connection.missingDatabase"), e.getMessage());
+    e = assertThrows(SQLException.class, () -> DriverManager.getConnection("jdbc:peldatec://localhost:1/db"));
+    assertEquals("28000", e.getSQLState());
+    assertEquals(SQLErrors.getMessage("connection.missingAuth"), e.getMessage());
+  }
+
+  @Test
   void secondHostIsUsedWhenTheFirstRefuses() throws Exception {
     int closedPort;
     try (ServerSocket s = new ServerSocket(0)) {
