@@ -32,6 +32,15 @@ class ConnectTest {
       assertEquals(1, rs.getInt(1));
       assertEquals("one", rs.getString("name"));
       assertFalse(rs.next());
+      // A value longer than one frame goes out and comes back in continuation frames.
+      String big = "x".repeat(100000);
+      java.sql.PreparedStatement p = c.prepareStatement("UPDATE t SET name = ?");
+      s.executeUpdate("ALTER TABLE t ALTER COLUMN name VARCHAR(100000)");
+      p.setString(1, big);
+      assertEquals(1, p.executeUpdate());
+      rs = s.executeQuery("SELECT name FROM t");
+      assertTrue(rs.next());
+      assertEquals(big, rs.getString(1));
       c.close();
       assertTrue(c.isClosed());
     }
