@@ -119,6 +119,11 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
   protected int maxRowCount;
 
   /**
+   * This flag is set once a query timeout has been sent to the server.
+   */
+  protected boolean queryTimeoutSet;
+
+  /**
    * The cursor name applied to this statement, if any.
    */
   protected String definedCursorName;
@@ -654,16 +659,18 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     if (statementHandle == 0)
       isReusable = false;
 
-    // If this statement is a candidate for reuse and has at most one result
-    // set, close that result set, reset its key fields, and add it to the
-    // reusable statement list. Otherwise deallocate it at the remote host.
-    if (isReusable && resultSetList.size() <= 1) {
+    // If this statement is a candidate for reuse, has at most one result set and
+    // left the server-side options at their defaults, close that result set,
+    // reset its key fields, and add it to the reusable statement list.
+    // Otherwise deallocate it at the remote host.
+    if (isReusable && resultSetList.size() <= 1 && maxRowCount == 0
+        && maxFieldSize == 0 && !queryTimeoutSet) {
       // The single result set is closed before the statement goes into the cache, so it doesn't
       // outlive its statement.
       if (resultSetList.size() != 0)
         ((ResultSet) resultSetList.get(0)).close();
       // Per-use state is reset so the next user of the cached handle starts with defaults. The
-      // server handle and the characteristics are kept.
+      // server handle, whose options are still the defaults, and the characteristics are kept.
       doEscapeProcessing = true;
       lastWarning = warningRoot = null;
       batchList.clear();
@@ -1114,8 +1121,9 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     // Clear out any warnings and close any existing results.
     clearWarnings();
     // Result sets of the previous execution are marked closed locally before the new request is
-    // sent.
+    // sent, and its generated keys are dropped.
     closeResultSet(null);
+    keyResultSet = null;
     // Resetting the cancel flag lets getters that check for cancellation work on the new results.
     isCancelled = false;
     synchronized (request) {
@@ -2023,6 +2031,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
           close();
         throw e;
       }
+      queryTimeoutSet = true;
     }
   }
 
@@ -2256,6 +2265,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     // Clear out any warnings and close any existing results.
     clearWarnings();
     closeResultSet(null);
+    keyResultSet = null;
     isCancelled = false;
     synchronized (request) {
       checkAvailability(false);

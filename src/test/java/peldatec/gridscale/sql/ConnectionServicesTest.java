@@ -113,6 +113,17 @@ class ConnectionServicesTest extends StandInTestBase {
       // The limit is one: the first parked handle was freed on the server.
       java.sql.PreparedStatement third = c.prepareStatement("SELECT COUNT(*) FROM tx");
       assertNotEquals(handle, ((Statement) third).statementHandle);
+      third.close();
+      // A handle whose max rows were set is freed, not parked, so the next statement reads all rows.
+      java.sql.Statement limited = c.createStatement();
+      limited.setMaxRows(1);
+      limited.executeQuery("SELECT * FROM (VALUES (1), (2), (3)) AS x(n)").close();
+      limited.close();
+      java.sql.ResultSet all = c.createStatement().executeQuery("SELECT * FROM (VALUES (1), (2), (3)) AS x(n)");
+      int n = 0;
+      while (all.next())
+        n++;
+      assertEquals(3, n);
     }
   }
 

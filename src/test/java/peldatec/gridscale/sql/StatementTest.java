@@ -93,6 +93,8 @@ class StatementTest extends StandInTestBase {
       assertTrue(keys.next());
       assertEquals(10, keys.getInt(1));
       assertFalse(keys.next());
+      s.executeUpdate("INSERT INTO keyed (v) VALUES (6)");
+      assertFalse(s.getGeneratedKeys().next());
     }
   }
 
