@@ -55,6 +55,9 @@ public class Connection extends DRCPSession implements java.sql.Connection, Warn
 
   private boolean closed;
 
+  /** Set once the session is being closed, by close or by a broken link. */
+  private boolean closing;
+
   private boolean autoCommit = true;
 
   private boolean readOnly;
@@ -175,32 +178,59 @@ public class Connection extends DRCPSession implements java.sql.Connection, Warn
   /**
    * One connection-level exchange: the request code, then Integer arguments as i32 and String
    * ones as str. On success the response code is checked (unless it is -1) and the reply is left
-   * after it; on failure the server's error, or errKey, is thrown. A broken link ends the
-   * connection through closeOnException.
+   * after it; on failure the server's error, or errKey, is thrown.
    */
   private void exchange(int code, int responseCode, String errKey, Object[] args) throws SQLException {
-    try {
-      request.initRequest(code, 64, true);
-      for (int i = 0; i < args.length; i++) {
-        if (args[i] instanceof String)
-          request.write((String) args[i]);
-        else
-          request.write(((Integer) args[i]).intValue());
-      }
-      request.finishRequest();
-      request.sendRequestReadResponse(false);
-      byte status = request.readByte();
-      if (status == 0 && responseCode >= 0 && request.readByte() != responseCode)
-        SQLErrors.throwSQLException("statement.invalidResponse", "HY500");
-      if (status != 0) {
-        persona.processDiagnostics(request, this);
-        SQLErrors.throwSQLException(errKey, "HY501");
-      }
-    } catch (SQLException e) {
-      if (code != DRCP_REQUEST_CLOSE_SESSION && "08006".equals(e.getSQLState()))
-        closeOnException(e);
-      throw e;
+    request.initRequest(code, 64, true);
+    for (int i = 0; i < args.length; i++) {
+      if (args[i] instanceof String)
+        request.write((String) args[i]);
+      else
+        request.write(((Integer) args[i]).intValue());
     }
+    request.finishRequest();
+    request.sendRequestReadResponse(false);
+    byte status = request.readByte();
+    if (status == 0 && responseCode >= 0 && request.readByte() != responseCode)
+      SQLErrors.throwSQLException("statement.invalidResponse", "HY500");
+    if (status != 0) {
+      persona.processDiagnostics(request, this);
+      SQLErrors.throwSQLException(errKey, "HY501");
+    }
+  }
+
+  /**
+   * Every request of the connection and of its statements is written and read here, so a broken
+   * link (08006) ends the connection through closeOnException, once, and is rethrown. The
+   * CLOSE_SESSION of the connection's own close is left out.
+   */
+  public void writeServerRequest(int messageId, byte[] buffer, int size, boolean lastFragment)
+      throws DRCPException {
+    try {
+      super.writeServerRequest(messageId, buffer, size, lastFragment);
+    } catch (DRCPException e) {
+      throw linkFailed(e);
+    }
+  }
+
+  public void readServerResponse() throws DRCPException {
+    try {
+      super.readServerResponse();
+    } catch (DRCPException e) {
+      throw linkFailed(e);
+    }
+  }
+
+  private DRCPException linkFailed(DRCPException e) {
+    if (!closing && "08006".equals(e.getSQLState())) {
+      closing = true;
+      try {
+        closeOnException(e);
+      } catch (SQLException x) {
+        e.addSuppressed(x);
+      }
+    }
+    return e;
   }
 
   /** A session option exchange; returns the value in force. */
@@ -253,6 +283,7 @@ public class Connection extends DRCPSession implements java.sql.Connection, Warn
   void doClose() throws SQLException {
     if (closed)
       return;
+    closing = true;
     try {
       if (sessionId != 0 && parentSocket.isValid())
         simpleExchange(DRCP_REQUEST_CLOSE_SESSION, "connection.closeError", new Object[0]);

@@ -100,7 +100,9 @@ class DataSourceTest extends StandInTestBase {
     pc.addConnectionEventListener(events);
     java.sql.Connection c = pc.getConnection();
     c.setAutoCommit(false);
+    java.sql.Statement s = c.createStatement();
     server.dropLinks();
+    assertThrows(SQLException.class, () -> s.executeQuery("VALUES(1)"));
     assertThrows(SQLException.class, c::commit);
     assertEquals(List.of("error 08006"), events.seen);
   }
