@@ -22,6 +22,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 final class Statements {
@@ -39,6 +40,8 @@ final class Statements {
     int[] codes;
     /** The client's type code of each OUT / INOUT parameter of the last execution, else 0. */
     int[] outCodes;
+    /** The routine's parameter name each parameter of the last execution was bound to, else null. */
+    String[] names;
     /** A "? = call" statement: the first marker is the function's value. */
     boolean returnValue;
   }
@@ -106,13 +109,16 @@ final class Statements {
           PreparedStatement ps = (PreparedStatement) s.st;
           int n = in.i32();
           s.outCodes = new int[n];
+          s.names = new String[n];
           int shift = s.returnValue ? 1 : 0;
           for (int i = 1; i <= n; i++) {
             int mode = in.u8();
-            in.str();
-            int type = bind(ps, i - shift, in, mode != 4 && i > shift);
+            String name = s.names[i - 1] = routineName(ps, in.str());
+            int type = bind(ps, i - shift, name, in, mode != 4 && i > shift);
             if ((mode == 2 || mode == 4) && (i <= shift || ps instanceof CallableStatement)) {
-              if (i > shift)
+              if (name != null)
+                ((CallableStatement) ps).registerOutParameter(name, jdbcType(type));
+              else if (i > shift)
                 ((CallableStatement) ps).registerOutParameter(i, jdbcType(type));
               s.outCodes[i - 1] = type;
             }
@@ -365,7 +371,7 @@ final class Statements {
     o.u8(0x26).i32(n);
     for (int i = 0; i < s.outCodes.length; i++)
       if (s.outCodes[i] != 0)
-        value(o, outCode(s.outCodes[i]), cs.getObject(i + 1), 0);
+        value(o, outCode(s.outCodes[i]), s.names[i] == null ? cs.getObject(i + 1) : cs.getObject(s.names[i]), 0);
   }
 
   /** BIT and TINYINT OUT values go back as SMALLINT, as the client stores them. */
@@ -383,12 +389,13 @@ final class Statements {
     } else {
       int params = in.i32();
       n = in.i32();
-      for (int i = 0; i < params; i++)
-        in.str();
       PreparedStatement ps = (PreparedStatement) s.st;
+      String[] names = new String[params];
+      for (int i = 0; i < params; i++)
+        names[i] = routineName(ps, in.str());
       for (int set = 0; set < n; set++) {
         for (int i = 1; i <= params; i++)
-          bind(ps, i, in, true);
+          bind(ps, i, names[i - 1], in, true);
         ps.addBatch();
       }
     }
@@ -406,10 +413,25 @@ final class Statements {
   }
 
   /**
-   * Reads one parameter as the client wrote it and binds it unless told not to (the value of an
-   * OUT parameter is ignored); returns its type code (0 when unbound).
+   * The called procedure's parameter that a name defined by the client stands for, as an SQL
+   * identifier: a quoted name as written, any other in upper case. Null for a parameter bound by
+   * position, and where HSQLDB names no parameters (a statement other than CALL).
    */
-  private static int bind(PreparedStatement ps, int i, Wire.In in, boolean use) throws IOException, SQLException {
+  private static String routineName(PreparedStatement ps, String name) {
+    if (name.isEmpty() || !(ps instanceof CallableStatement))
+      return null;
+    if (name.length() > 1 && name.startsWith("\"") && name.endsWith("\""))
+      return name.substring(1, name.length() - 1).replace("\"\"", "\"");
+    return name.toUpperCase(Locale.ROOT);
+  }
+
+  /**
+   * Reads one parameter as the client wrote it and binds it, to the routine's parameter of that
+   * name when one is given, unless told not to (the value of an OUT parameter is ignored); returns
+   * its type code (0 when unbound).
+   */
+  private static int bind(PreparedStatement ps, int i, String name, Wire.In in, boolean use)
+      throws IOException, SQLException {
     int t = in.u8();
     if (t == 0x7F)
       return 0;
@@ -419,7 +441,9 @@ final class Statements {
     if (t == 0x06 || t == 0x25 || t == 0x2B)
       in.i16();
     Object v = isNull ? null : read(in, t);
-    if (use && isNull)
+    if (use && name != null)
+      ((CallableStatement) ps).setObject(name, v, jdbcType(t));
+    else if (use && isNull)
       ps.setNull(i, jdbcType(t));
     else if (use)
       ps.setObject(i, v, jdbcType(t));

@@ -187,14 +187,18 @@ class PreparedStatementTest extends StandInTestBase {
   @Test
   void parametersBoundByName() throws SQLException {
     try (java.sql.Connection c = connect()) {
+      // Bound out of declaration order: each name reaches the procedure's parameter of that name.
       java.sql.CallableStatement cs = c.prepareCall("{call calc(?, ?, ?)}");
-      cs.setInt("a", 6);
-      cs.registerOutParameter("b", Types.VARCHAR);
       cs.setInt("c", 4);
       cs.registerOutParameter("c", Types.INTEGER);
+      cs.registerOutParameter("B", Types.VARCHAR);
+      cs.setInt("a", 6);
       cs.execute();
-      assertEquals("got 6", cs.getString("b"));
+      assertEquals("got 6", cs.getString("B"));
       assertEquals(8, cs.getInt("c"));
+      java.sql.CallableStatement unknown = c.prepareCall("{call calc(?, ?, ?)}");
+      unknown.setInt("no_such", 1);
+      assertThrows(SQLException.class, unknown::execute);
     }
   }
 
