@@ -142,15 +142,18 @@ public class Connection extends DRCPSession implements java.sql.Connection, Warn
               throw new DRCPException("session id " + id);
           }
         } catch (DRCPException e) {
-          throw error("connection.invalidOpenResponse", e.getMessage(), "08006", e);
+          throw error("connection.invalidOpenResponse", e.getMessage(),
+              SQLErrors.SQLSTATE_CONNECTION_FAILURE, e);
         }
         if (status == DRCP_RESPONSE_RC_REQUEST_ERROR) {
           try {
             persona.processDiagnostics(request, this);
           } catch (SQLException e) {
-            throw error("connection.internalError", e.getMessage(), "08006", e);
+            throw error("connection.internalError", e.getMessage(),
+                SQLErrors.SQLSTATE_CONNECTION_FAILURE, e);
           }
-          SQLErrors.throwSQLException("connection.internalError", "08006");
+          SQLErrors.throwSQLException("connection.internalError",
+              SQLErrors.SQLSTATE_CONNECTION_FAILURE);
         }
         persona.processDiagnostics(request, this);
         if (status != 0)
@@ -222,7 +225,7 @@ public class Connection extends DRCPSession implements java.sql.Connection, Warn
   }
 
   private DRCPException linkFailed(DRCPException e) {
-    if (!closing && "08006".equals(e.getSQLState())) {
+    if (!closing && SQLErrors.SQLSTATE_CONNECTION_FAILURE.equals(e.getSQLState())) {
       closing = true;
       try {
         closeOnException(e);
@@ -275,7 +278,7 @@ public class Connection extends DRCPSession implements java.sql.Connection, Warn
     doClose();
   }
 
-  /** Called when a connection exchange failed because the link broke. */
+  /** Called once when a request of the connection or of its statements met a broken link. */
   public void closeOnException(SQLException e) throws SQLException {
     doClose();
   }
