@@ -247,7 +247,7 @@ public interface DRCPConstants {
 	static final int DRCP_RS_SENS_MASK                    = 0xC0;
 	
 	/* RESULT SET CONCURRENCY TYPE FLAGS */
-	static final int DRCP_RS_CONCUR_UNCHANGED             = 0x01;
+	static final int DRCP_RS_CONCUR_UNCHANGED             = 0x00;
 	static final int DRCP_RS_CONCUR_READ_ONLY             = 0x01;
 	static final int DRCP_RS_CONCUR_UPDATABLE             = 0x02;
 	static final int DRCP_RS_CONCUR_LOCK                  = 0x03;

@@ -80,8 +80,7 @@ public class DRCPTrace
         if (File.separatorChar == '\\') {
             commonFile = "C:\\xkotodrvrtrace.cfg";
         }
-        try {
-            BufferedReader rdr = new BufferedReader(new FileReader(commonFile));
+        try (BufferedReader rdr = new BufferedReader(new FileReader(commonFile))) {
             String commonTraceFile = rdr.readLine().trim();
             // only use the common file if it names a trace file
             if (commonTraceFile.length() != 0) {
