@@ -61,6 +61,7 @@ class PreparedStatementTest extends StandInTestBase {
       p.setString(7, "xy");
       p.setCharacterStream(8, new StringReader("streamed"), 8);
       p.setObject(9, "long", Types.LONGVARCHAR);
+      assertThrows(SQLException.class, () -> p.setObject(10, "0g", Types.VARBINARY));
       p.setBinaryStream(10, new ByteArrayInputStream(new byte[] { 1, 2, 3 }), 3);
       p.setBoolean(11, true);
       p.setDate(12, java.sql.Date.valueOf("2024-02-29"));

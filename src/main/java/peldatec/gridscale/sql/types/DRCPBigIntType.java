@@ -166,15 +166,14 @@ public class DRCPBigIntType extends DRCPType
       return data;
     else if (data instanceof Float) {
       float f = ((Float) data).floatValue();
-      // The value is truncated toward zero. NaN passes this check, and the cast then turns it into
-      // 0.
-      if (f < Long.MIN_VALUE || f > Long.MAX_VALUE)
+      // The value is truncated toward zero. NaN has no long value and is refused.
+      if (f < Long.MIN_VALUE || f > Long.MAX_VALUE || Float.isNaN(f))
 	SQLErrors.throwSQLException ("resultset.precisionLoss", String.valueOf (f) + " -> " + "long", "22003");
       return new Long((long) f);
     }
     else if (data instanceof Double) {
       double f = ((Double) data).doubleValue();
-      if (f < Long.MIN_VALUE || f > Long.MAX_VALUE)
+      if (f < Long.MIN_VALUE || f > Long.MAX_VALUE || Double.isNaN(f))
 	SQLErrors.throwSQLException ("resultset.precisionLoss", String.valueOf (f) + " -> " + "long", "22003");
       return new Long((long) f);
     }

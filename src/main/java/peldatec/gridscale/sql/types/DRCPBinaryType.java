@@ -96,10 +96,13 @@ public class DRCPBinaryType extends DRCPType
       if (s.length() % 2 != 0)
 	SQLErrors.throwSQLException ("statement.unconvObjectType", "not even hexidecimal", "HY010");
       byte[] ba = new byte [s.length() / 2];
-      // Character.digit returns -1 for a non-hex character, and that is not rejected here.
-      for (int i = 0, c = 0; i < s.length(); i += 2)
+      // Character.digit returns -1 for a non-hex character, which is rejected.
+      for (int i = 0, c = 0; i < s.length(); i += 2) {
+	if (Character.digit(s.charAt(i), 16) < 0 || Character.digit(s.charAt(i + 1), 16) < 0)
+	  SQLErrors.throwSQLException ("statement.unconvObjectType", "not hexidecimal", "HY010");
 	ba[c++] = (byte) ((Character.digit(s.charAt(i), 16) << 4) |
 			  (Character.digit(s.charAt(i + 1), 16)));
+      }
       return ba;
     }
     else

@@ -131,8 +131,7 @@ public class DRCPGuidType extends DRCPType
 		} else if (val instanceof String) {
 			String s = (String) val;
 
-			// Only the length and hyphen positions are checked; a non-hex digit gives -1 from
-			// Character.digit and corrupts the byte without raising an error.
+			// The length and hyphen positions are checked here, each digit where it is read.
 			if (s.length() != (32 + 4) 
 				|| s.charAt(8) != '-' || s.charAt(13) != '-' 
 				|| s.charAt(18) != '-' || s.charAt(23) != '-')
@@ -155,6 +154,10 @@ public class DRCPGuidType extends DRCPType
 						j--;
 						break;
 					default:
+						if (Character.digit(s.charAt(j), 16) < 0 || Character.digit(s.charAt(j+1), 16) < 0)
+							SQLErrors.throwSQLException("statement.unconvObjectType",
+								"invalid guid string format",
+								"HY010");
 						b[shuffleBytes(bptr++)] = (byte) (
 								Character.digit(s.charAt(j), 16) << 4
 								| Character.digit(s.charAt(j+1), 16));

@@ -156,7 +156,10 @@ public class DRCPTimeStampType extends DRCPType {
 
 	public Date getDate(Warnable w, Object data, Calendar cal)
 		throws SQLException {
-		long offset = buildCalendarTimeStamp(cal, data);
+		// The time of day is dropped, so the date is midnight as for a DATE column.
+		int[] day = ((int[]) data).clone();
+		day[3] = day[4] = day[5] = day[6] = 0;
+		long offset = buildCalendarTimeStamp(cal, day);
 		Date d = new Date(offset);
 		// Driver type 2 warns that the time of day is dropped.
 		if (persona.getDriverType() == 2)
