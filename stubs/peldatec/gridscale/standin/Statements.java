@@ -409,6 +409,7 @@ final class Statements {
         o.u8(0x24).i32(c);
       o.diag(true, e.getSQLState(), e.getErrorCode(), e.getMessage());
     }
+    warnings(s.st, o);
     return o.toBytes();
   }
 

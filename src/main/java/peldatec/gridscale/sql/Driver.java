@@ -333,7 +333,9 @@ public class Driver implements java.sql.Driver, DRCPConstants {
       if (propFile != null) {
         File file = new File(propFile);
         Properties propFileProps = new Properties();
-        propFileProps.load(new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+          propFileProps.load(in);
+        }
         Enumeration e = propFileProps.keys();
         while (e.hasMoreElements()) {
           String key = (String)e.nextElement();
@@ -647,7 +649,8 @@ public class Driver implements java.sql.Driver, DRCPConstants {
         persona.throwSQLException("connection.urlParseError");
       }
       catch (InterruptedException e) {
-        // do nothing
+        // The interrupt is kept for the caller; the remaining rounds then go on without waiting.
+        Thread.currentThread().interrupt();
       }
     }
     return null;
@@ -739,19 +742,24 @@ public class Driver implements java.sql.Driver, DRCPConstants {
     r[4] = new DriverPropertyInfo("password", info.getProperty("password"));
     r[4].description = persona.getString("driver.password");
     r[4].required = (r[4].value == null);
-    r[5] = new DriverPropertyInfo("loginTimeout", info.getProperty("loginTimeout"));
+    r[5] = new DriverPropertyInfo("loginTimeout",
+        info.getProperty("logintimeout", info.getProperty("loginTimeout")));
     r[5].description = persona.getString("driver.loginTimeout");
     r[5].required = false;
-    r[6] = new DriverPropertyInfo("traceDirectory", info.getProperty("traceDirectory"));
+    r[6] = new DriverPropertyInfo("traceDirectory",
+        info.getProperty("tracedirectory", info.getProperty("traceDirectory")));
     r[6].description = persona.getString("driver.traceDirectory");
     r[6].required = false;
-    r[7] = new DriverPropertyInfo("traceFile", info.getProperty("traceFile"));
+    r[7] = new DriverPropertyInfo("traceFile",
+        info.getProperty("tracefile", info.getProperty("traceFile")));
     r[7].description = persona.getString("driver.traceFile");
     r[7].required = false;
-    r[8] = new DriverPropertyInfo("traceFileAppend", info.getProperty("traceFileAppend"));
+    r[8] = new DriverPropertyInfo("traceFileAppend",
+        info.getProperty("tracefileappend", info.getProperty("traceFileAppend")));
     r[8].description = persona.getString("driver.traceFileAppend");
     r[8].required = false;
-    r[9] = new DriverPropertyInfo("traceLevel", info.getProperty("traceLevel"));
+    r[9] = new DriverPropertyInfo("traceLevel",
+        info.getProperty("tracelevel", info.getProperty("traceLevel")));
     r[9].description = persona.getString("driver.traceLevel");
     r[9].required = false;
 

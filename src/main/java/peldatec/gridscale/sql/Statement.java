@@ -694,11 +694,12 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     // statement that is still open.
     clearWarnings();
     synchronized (request) {
-      // Only close if the statement was really allocated on the remote host.
-      if (statementHandle == 0)
-        return;
       byte status;
       try {
+        // Only send the close if the statement was really allocated on the remote host; the
+        // finally block still marks the statement closed.
+        if (statementHandle == 0)
+          return;
         // Send the request.
         request.initRequest(33, 16, true);
         request.write(statementHandle);
@@ -876,8 +877,9 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         processBatchResponse(results);
 
       } finally {
-        // The batch is always cleared.
-        clearBatch();
+        // The batch is always cleared, but not through clearBatch(), which would also drop the
+        // warnings that came with the results.
+        batchList.clear();
       }
 
     }
@@ -2212,8 +2214,9 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         // behave the same way.
         processBatchResponse(results);
       } finally {
-        // The batch is always cleared.
-        clearBatch();
+        // The batch is always cleared, but not through clearBatch(), which would also drop the
+        // warnings that came with the results.
+        batchList.clear();
       }
     }
     return results;

@@ -1592,7 +1592,7 @@ public class TracedResultSet extends ResultSet {
 			if ( (trace.getTraceLevel() & 0x40) != 0) {
 				trace.traceEntry(this, "getObject", String.valueOf(columnIndex));
 			}
-			value = super.getObject(columnIndex);
+			value = super.getObject(columnIndex, map);
 			return value;
 		} catch (SQLException sqlInfinity) {
 			if ( (trace.getTraceLevel() & 0x40) != 0) {
@@ -1621,7 +1621,7 @@ public class TracedResultSet extends ResultSet {
 			if ( (trace.getTraceLevel() & 0x40) != 0) {
 				trace.traceEntry(this, "getObject", trace.objToString(columnName));
 			}
-			value = super.getObject(columnName);
+			value = super.getObject(columnName, map);
 			return value;
 		} catch (SQLException sqlInfinity) {
 			if ( (trace.getTraceLevel() & 0x40) != 0) {
@@ -3023,7 +3023,7 @@ public class TracedResultSet extends ResultSet {
 		try {
 			if ( (trace.getTraceLevel() & 0x40) != 0) {
 				trace.traceEntry(this, "updateBinaryStream",
-						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(in).append(length).toString());
+						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(in).append(", ").append(length).toString());
 			}
 			super.updateBinaryStream(columnName, in, length);
 		} catch (SQLException sqlInfinity) {
@@ -3311,7 +3311,7 @@ public class TracedResultSet extends ResultSet {
 		try {
 			if ( (trace.getTraceLevel() & 0x40) != 0) {
 				trace.traceEntry(this, "updateCharacterStream",
-						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(reader).append(length).toString());
+						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(reader).append(", ").append(length).toString());
 			}
 			super.updateCharacterStream(columnName, reader, length);
 		} catch (SQLException sqlInfinity) {

@@ -22,9 +22,8 @@ import peldatec.gridscale.drcp.DRCPTracedRequest;
  * Tracing layer over Statement. Every override follows the same sequence: trace entry with the
  * arguments, call super, trace any failure, then trace exit in finally. Each of those steps tests
  * bit 0x20 of trace.getTraceLevel() again, so a level change during a call can leave an entry
- * without its exit or an exit without its entry. Apart from registerOutParameter(String, int), the
- * only change from super's behaviour toward callers is that throwables other than SQLException
- * come out wrapped as SQLException.
+ * without its exit or an exit without its entry. The only change from super's behaviour toward
+ * callers is that throwables other than SQLException come out wrapped as SQLException.
  */
 public class TracedStatement extends Statement {
 
@@ -3081,8 +3080,6 @@ public class TracedStatement extends Statement {
     @SuppressWarnings("deprecation")
     @Override
     public void registerOutParameter(String index, int type) throws SQLException {
-	// named out parameters are rejected before anything is traced
-	SQLErrors.throwSQLException("statement.namedParamUnsupported", "HY010");
 	try {
 	    if(((trace.getTraceLevel() & 0x20) != 0))
 		trace.traceEntry(this, "registerOutParameter",

@@ -1,5 +1,6 @@
 package peldatec.gridscale.sql;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,12 +9,16 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.DriverManager;
+import java.sql.Types;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J14: tracing to a file by level, and through a DataSource log writer, the password masked. */
+/**
+ * J14: tracing to a file by level, of a call with named parameters, and through a DataSource log
+ * writer, the password masked.
+ */
 class TraceTest extends StandInTestBase {
 
   private static final String SECRET = "Zq9Secret";
@@ -55,6 +60,21 @@ class TraceTest extends StandInTestBase {
     assertFalse(trace.contains("executeQuery"));
     assertFalse(trace.contains("Outgoing request"));
     assertNoSecret(trace);
+  }
+
+  @Test
+  void namedOutParameterIsTracedAndReturned(@TempDir Path dir) throws Exception {
+    Path file = dir.resolve("call.trc");
+    try (java.sql.Connection c = DriverManager.getConnection(url + "?tracefile=" + file + "&tracelevel=all", "sa", "pw")) {
+      c.createStatement().executeUpdate(
+          "CREATE PROCEDURE inc(IN x INTEGER, OUT y INTEGER) BEGIN ATOMIC SET y = x + 1; END");
+      java.sql.CallableStatement cs = c.prepareCall("{call inc(?, ?)}");
+      cs.setInt("x", 4);
+      cs.registerOutParameter("y", Types.INTEGER);
+      cs.execute();
+      assertEquals(5, cs.getInt("y"));
+    }
+    assertTrue(Files.readString(file).contains("registerOutParameter(\"y\", 4)"));
   }
 
   @Test
