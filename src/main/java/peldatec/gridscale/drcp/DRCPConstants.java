@@ -236,7 +236,7 @@ public interface DRCPConstants {
 	static final int DRCP_RS_SCROLL_MASK                  = 0x30;
 
 	/* RESULTS SET SENSITIVITY FLAGS */
-	static final int DRCP_RS_SENS_UNCHANGE                = 0x00;
+	static final int DRCP_RS_SENS_UNCHANGED               = 0x00;
 	/**
 	 * Sensitive equals the mask, so test sensitivity with (flags & DRCP_RS_SENS_MASK) == value,
 	 * not with a single bit test.

@@ -22,11 +22,11 @@ public class DRCPException extends SQLException
 	 * Turns the checked ClassNotFoundException into an Error so it can be used inside a field
 	 * expression.
 	 */
-	static Class classForName(String s)
+	static Class classForName(String name)
 	{
 		try
 		{
-			return Class.forName(s);
+			return Class.forName(name);
 		}
 		catch(ClassNotFoundException e)
 		{
@@ -102,42 +102,42 @@ public class DRCPException extends SQLException
     }
     
     
-    public static void throwException(String s) throws DRCPException
+    public static void throwException(String key) throws DRCPException
     {
         // An unknown key makes getString throw MissingResourceException instead of DRCPException.
-        throw new DRCPException(MsgBundle.getString(s), (Throwable)null );
+        throw new DRCPException(MsgBundle.getString(key), (Throwable)null );
     }
 
-    public static void throwException(String s, String s1) throws DRCPException
+    public static void throwException(String key, String sqlState) throws DRCPException
     {
-		throw new DRCPException(MsgBundle.getString(s), s1);
+		throw new DRCPException(MsgBundle.getString(key), sqlState);
     }
 
-    public static void throwException(String s, String s1, String s2) throws DRCPException
+    public static void throwException(String key, String detail, String sqlState) throws DRCPException
     {
 
-        String s3;
-        String s4 = MsgBundle.getString(s);
+        String message;
+        String text = MsgBundle.getString(key);
         // Inserts the detail before a trailing period: "Bad value." with "x" gives "Bad value
         // [x]."; "Bad value" gives "Bad value [x]".
-        if(s4.endsWith("."))
-            s3 = (new StringBuffer()).append(s4.substring(0, s4.length() - 1)).append(" [").append(s1).append("].").toString();
+        if(text.endsWith("."))
+            message = (new StringBuffer()).append(text.substring(0, text.length() - 1)).append(" [").append(detail).append("].").toString();
         else
-            s3 = (new StringBuffer()).append(s4).append(" [").append(s1).append("]").toString();
-		throw new DRCPException(s3, s2);
+            message = (new StringBuffer()).append(text).append(" [").append(detail).append("]").toString();
+		throw new DRCPException(message, sqlState);
     }
 
     /**
      * Reports the fault as an unchecked InternalError, so callers need not declare it.
      */
-    public static void throwInternalError(String s)
+    public static void throwInternalError(String key)
     {
-        throw new InternalError(MsgBundle.getString(s));
+        throw new InternalError(MsgBundle.getString(key));
     }
 
-    public static String getMessage(String s)
+    public static String getMessage(String key)
     {
-		return MsgBundle.getString(s);
+		return MsgBundle.getString(key);
     }
 
 }

@@ -312,7 +312,7 @@ public class DRCPRequest implements DRCPConstants {
 	    byte marker = peekByte ();
 	    // Record layout: marker, SQLSTATE string, int code, message string, then two ints that are
 	    // skipped.
-	    if ( marker == -3 || marker == -4 ) {
+	    if ( marker == ( byte ) DRCP_RESPONSE_DIAG_ERROR || marker == ( byte ) DRCP_RESPONSE_DIAG_WARNING ) {
 		/* Fetch single piece of diagnostics */
 		marker = readByte ();
 		String sqlState = readString ();
@@ -321,7 +321,7 @@ public class DRCPRequest implements DRCPConstants {
 		/* Ignore the original size of the message */
 		readInt ();
 		readInt ();
-		if ( marker == -4 ) {
+		if ( marker == ( byte ) DRCP_RESPONSE_DIAG_WARNING ) {
 		    warnings.addElement ( new SQLWarning ( message, sqlState, code ) );
 		} else { 
 		    // Error codes are forced negative, so a zero or positive code becomes -99999.
@@ -407,7 +407,7 @@ public class DRCPRequest implements DRCPConstants {
 		System.arraycopy ( session.responsePacket, 0, responseBuffer, responseLength, availablePacketLength );
 		responseLength += availablePacketLength;
 		/* Mode bit 2 signals that more packets follow */
-		moreDataAvailable = ( session.responsePacketMode & 2 ) != 0;
+		moreDataAvailable = ( session.responsePacketMode & DRCP_MODE_MASK_EXTENDED ) != 0;
 	    }
 	}
     }

@@ -35,7 +35,7 @@ public abstract class DRCPSession implements DRCPConstants {
     protected DRCPSession(){
 	this.parentSocket = null;
         // A session with no parent socket gets this fixed id.
-        this.sessionId = 65532;
+        this.sessionId = SCHEDULER_MANAGER_SESSION_ID;
 	this.responsePacketLength = -1;
 	this.responsePacket = new byte [ 256 ];
 	this.currentMessageId = 0;

@@ -111,7 +111,7 @@ public class DRCPSocket extends DRCPSession
         /*
          * send hello packet
          */
-        packetBuffer[0] = (byte) -16;   // client hello
+        packetBuffer[0] = (byte) DRCP_CLIENT_HELLO;
         packetBuffer[1] = (byte) 0x63;  // lowercase c
         packetBuffer[2] = (byte) 0x6c;  // lowercase l
         packetBuffer[3] = (byte) 0x6e;  // lowercase n
@@ -147,7 +147,7 @@ public class DRCPSocket extends DRCPSession
          */
         waitForServerResponse(this);
         
-        if (responsePacket[0] != (byte) -12) {
+        if (responsePacket[0] != (byte) DRCP_SERVER_HELLO) {
             protocolError("Missing hello to start connection");
         }
         if (responsePacketLength != 40) {
@@ -159,13 +159,13 @@ public class DRCPSocket extends DRCPSession
                 (responsePacket[4] != (byte) 0x72)) {  // lowercase r 
             protocolError("Invalid server hello signature");    
         }
-        if (((responsePacket[5] >> 4) & 0x0F) != 5) {
+        if (((responsePacket[5] >> 4) & 0x0F) != PROTOCOL_CURRENT_VERSION) {
             protocolError("Protocol version mismatch, server version " + 
-                    ((responsePacket[5] >> 4) & 0x0F) + ", client version " + 5);
+                    ((responsePacket[5] >> 4) & 0x0F) + ", client version " + PROTOCOL_CURRENT_VERSION);
         }
         this.serverProtocolRevision = (byte) (responsePacket[5] & 0x0F);
-        int encMethod = responsePacket[7] & 0x03;
-        if (encMethod > 2) { encMethod = 2; }
+        int encMethod = responsePacket[7] & DRCP_CONNOPT_ENCRYPT_MASK;
+        if (encMethod > DRCP_CONNOPT_ENCRYPT_ALL) { encMethod = DRCP_CONNOPT_ENCRYPT_ALL; }
         
         serverRandom = new byte[32];
         System.arraycopy(responsePacket, 8, serverRandom, 0, 32);
@@ -175,7 +175,7 @@ public class DRCPSocket extends DRCPSession
          */
         waitForServerResponse(this);
         
-        if (responsePacket[0] == (byte) -11) {
+        if (responsePacket[0] == (byte) DRCP_SERVER_CERTIFICATE) {
             /* 
              * ignore certificate block
              */
@@ -189,7 +189,7 @@ public class DRCPSocket extends DRCPSession
          * byte[2-3]                = modulus length
          * followed by the modulus, a 2 byte exponent length and the exponent
          */
-        if (responsePacket[0] == (byte) -10) {  
+        if (responsePacket[0] == (byte) DRCP_SERVER_KEY_EXCHANGE) {  
             if (responsePacketLength < 6) {
                 protocolError("Truncated server key block");
             }
@@ -216,7 +216,7 @@ public class DRCPSocket extends DRCPSession
             waitForServerResponse(this);
         }
         
-        if (responsePacket[0] != (byte) -9) {
+        if (responsePacket[0] != (byte) DRCP_SERVER_HELLO_COMPLETE) {
             protocolError("Hello handshake is incomplete/invalid");
         }
         if (responsePacketLength != 1) {
@@ -230,7 +230,7 @@ public class DRCPSocket extends DRCPSession
         if (encMethod != 0) {
             rng.nextBytes(preMasterSecret);
             
-            packetBuffer[0] = (byte) -14;   // client key
+            packetBuffer[0] = (byte) DRCP_CLIENT_KEY_EXCHANGE;
             byte[] encryptedSecret = encoder.pkEncrypt(preMasterSecret);
             /*
              * strip leading zero bytes
@@ -249,7 +249,7 @@ public class DRCPSocket extends DRCPSession
         /*
          * the last packet, client finished
          */
-        packetBuffer[0] = (byte) -13;
+        packetBuffer[0] = (byte) DRCP_CLIENT_HELLO_COMPLETE;
         writeServerPacket(0, 0, packetBuffer, 1, false);
         
         if (encMethod != 0) {
@@ -294,38 +294,38 @@ public class DRCPSocket extends DRCPSession
         byte[] header = new byte[9];
         boolean encrypt = false;
         
-        if (encryptionType == 2) {
+        if (encryptionType == DRCP_CONNOPT_ENCRYPT_ALL) {
             encrypt = true;
-        } else if ((encryptionType == 1) && (encryptPacket)) {
+        } else if ((encryptionType == DRCP_CONNOPT_ENCRYPT_AUTH) && (encryptPacket)) {
             encrypt = true;
         }
         while (offset < length) {
             int packetLen = length - offset;
-            int ci = 0;
+            int mode = 0;
             
             /*
              * just deal with a single packet at a time
              */
-            if (packetLen > 65535) {
+            if (packetLen > MAX_PACKET_LENGTH) {
                 if (sessionID == 0) {
                     DRCPException.throwException("protocol.longsessionzero", 
                             "HY500");
                 }
-                ci |= 0x02;         // continuation flag
-                packetLen = 65535;
+                mode |= DRCP_MODE_MASK_EXTENDED;  // continuation flag
+                packetLen = MAX_PACKET_LENGTH;
             }
             
             int encDataLen = packetLen;
             if (encrypt) {
                 encDataLen = (packetLen + 35) & 0x0001FFF0;
-                ci |= 0x01;
+                mode |= DRCP_MODE_MASK_ENCRYPTED;
             }
             
             header[0] = (byte) ((packetLen >> 8) & 0xFF);
             header[1] = (byte) (packetLen & 0xFF);
             header[2] = (byte) ((sessionID >> 8) & 0xFF);
             header[3] = (byte) (sessionID & 0xFF);
-            header[4] = (byte) ci;
+            header[4] = (byte) mode;
             header[5] = (byte) ((corrID >> 24) & 0x7F);
             header[6] = (byte) ((corrID >> 16) & 0xFF);
             header[7] = (byte) ((corrID >> 8) & 0xFF);
@@ -419,7 +419,7 @@ public class DRCPSocket extends DRCPSession
         int remoteSessionID = ((inboundPacketHeader[2] & 0x00FF) << 8) | 
                                (inboundPacketHeader[3] & 0x00FF);
         
-        boolean isPadded = ((inboundPacketHeader[4] & 0x01) != 0);
+        boolean isPadded = ((inboundPacketHeader[4] & DRCP_MODE_MASK_ENCRYPTED) != 0);
         int correlatorId = ((inboundPacketHeader[5] & 0x00FF) << 24) | 
                             ((inboundPacketHeader[6] & 0x00FF) << 16) | 
                             ((inboundPacketHeader[7] & 0x00FF) << 8) | 
@@ -484,7 +484,7 @@ public class DRCPSocket extends DRCPSession
         }
         if ((n == 0) && (currentSession.localSessionId != 0)) {
             // must be a connection/mapping reply, read the local session identifier
-            if (currentSession.responsePacket[1] != (byte) 16) {
+            if (currentSession.responsePacket[1] != (byte) DRCP_RESPONSE_SESSION_OPEN) {
                 protocolError("Invalid connection response");
             }
             int local = 
@@ -505,30 +505,30 @@ public class DRCPSocket extends DRCPSession
     public void protocolError(String err) throws DRCPException
     {
         // length prefix, UTF-8 encoded message and terminator
-        byte[] migrate = new byte[err.length() * 3 + 4];
+        byte[] errorPacket = new byte[err.length() * 3 + 4];
 
-        int migi = 0;
-        migrate[migi++] = (byte) ((err.length() >> 24) & 0xFF);
-        migrate[migi++] = (byte) ((err.length() >> 16) & 0xFF);
-        migrate[migi++] = (byte) ((err.length() >> 8) & 0xFF);
-        migrate[migi++] = (byte) (err.length() & 0xFF);
+        int errorLength = 0;
+        errorPacket[errorLength++] = (byte) ((err.length() >> 24) & 0xFF);
+        errorPacket[errorLength++] = (byte) ((err.length() >> 16) & 0xFF);
+        errorPacket[errorLength++] = (byte) ((err.length() >> 8) & 0xFF);
+        errorPacket[errorLength++] = (byte) (err.length() & 0xFF);
         for (int i = 0;i < err.length();i++) {
             char c = err.charAt(i);
             if (c <= 0x007F) {
-                migrate[migi++] = (byte) (c & 0xFF);
+                errorPacket[errorLength++] = (byte) (c & 0xFF);
             } else if (c <= 0x07FF) {
-                migrate[migi++] = (byte) (0xC0 | ((c >> 6) & 0x1F));
-                migrate[migi++] = (byte) (0x80 | (c & 0x3F));
+                errorPacket[errorLength++] = (byte) (0xC0 | ((c >> 6) & 0x1F));
+                errorPacket[errorLength++] = (byte) (0x80 | (c & 0x3F));
             } else {
-                migrate[migi++] = (byte) (0xE0 | ((c >> 12) & 0x0F));
-                migrate[migi++] = (byte) (0x80 | ((c >> 6) & 0x3F));
-                migrate[migi++] = (byte) (0x80 | (c & 0x3F));
+                errorPacket[errorLength++] = (byte) (0xE0 | ((c >> 12) & 0x0F));
+                errorPacket[errorLength++] = (byte) (0x80 | ((c >> 6) & 0x3F));
+                errorPacket[errorLength++] = (byte) (0x80 | (c & 0x3F));
             }
         }
-        migrate[migi++] = (byte) -1;
+        errorPacket[errorLength++] = (byte) -1;
         
         try {
-            writeServerPacket(0xFFFF, 0, migrate, migi, false);
+            writeServerPacket(0xFFFF, 0, errorPacket, errorLength, false);
         } catch (DRCPException e) {   
         }
         

@@ -213,17 +213,17 @@ public class DRCPTrace
     }
     
     /**
-     * Outputs an entry trace message to the console/file.  The opct
-     * provides a description of the owner of the method invocation.
+     * Outputs an entry trace message to the console/file.  The owner
+     * is the object whose method is invoked.
      * <p>
      * The method name is always required since it is the way the trace
      * matches and entry with an exit.
      * 
-     * @param opct          object identity
+     * @param owner         object identity
      * @param method        method name
      * @param args          description of the method arguments
      */
-    public void traceEntry(Object opct, String method, String args)
+    public void traceEntry(Object owner, String method, String args)
     {
         PrintWriter traceWriter = this.traceWriter;
         
@@ -234,7 +234,7 @@ public class DRCPTrace
         // output a trace message 
         long entryTime = System.currentTimeMillis();
         String methodString = method + ((args == null) ? "()" : "(" + args + ")");
-        traceWriter.println(leader + "[" + Thread.currentThread().getName() + "][" + objToString(opct) +
+        traceWriter.println(leader + "[" + Thread.currentThread().getName() + "][" + objToString(owner) +
                             "] " + methodString + " called at " + dateString());
         
         // save the relevant trace info into internal stack for use in the exit trace
@@ -250,10 +250,10 @@ public class DRCPTrace
      *
      * <p>Produces a method line descriptor with a specified return object representation.</p>
      * 
-     * @param opct          object identity
+     * @param owner         object identity
      * @param result        object representation of the return value
      */
-    private void trcExit(Object opct, String result)
+    private void trcExit(Object owner, String result)
     {
         PrintWriter traceWriter = this.traceWriter;
         
@@ -264,7 +264,7 @@ public class DRCPTrace
         // retrieve the method name and entry time
         String method = (String) methodNameStack.pop();
         Long entryTime = (Long) entryTimeStack.pop();
-        double cpuTime = (double) (System.currentTimeMillis() - entryTime.longValue())/1000.0;
+        double cpuTime = (System.currentTimeMillis() - entryTime.longValue())/1000.0;
         
         // update leader to reflect the depth of the trace
         leader = leader.substring(0, leader.length()-3);
@@ -275,78 +275,78 @@ public class DRCPTrace
         }
         
         // output a trace message
-        traceWriter.println(leader + "[" + Thread.currentThread().getName() + "][" + objToString(opct) +
+        traceWriter.println(leader + "[" + Thread.currentThread().getName() + "][" + objToString(owner) +
                             "] " + method + "() returned " + result + 
                             "at " + dateString() + " (" + cpuTime + " seconds)");
     }
     
     /**
      * Trace exit method with void return type.  The method
-     * identified by the opct must enter with a traceEntry, then 
+     * identified by the owner must enter with a traceEntry, then 
      * perform some processing and finally exit with one of these
      * trace methods.
      *
-     * @param opct          object identity
+     * @param owner         object identity
      */
-    public void traceExit(Object opct)
+    public void traceExit(Object owner)
     {
-        trcExit(opct, "");
+        trcExit(owner, "");
     }
     
     /**
      * Trace exit method with boolean return type.  The method
-     * identified by the opct must enter with a traceEntry, then 
+     * identified by the owner must enter with a traceEntry, then 
      * perform some processing and finally exit with one of these
      * trace methods.
      *
-     * @param opct          object identity
+     * @param owner         object identity
      * @param result        return value
      */
-    public void traceExit(Object opct, boolean result)
+    public void traceExit(Object owner, boolean result)
     {
-        trcExit(opct, String.valueOf(result));
+        trcExit(owner, String.valueOf(result));
     }
     
     /**
      * Trace exit method with int return type.  The method
-     * identified by the opct must enter with a traceEntry, then 
+     * identified by the owner must enter with a traceEntry, then 
      * perform some processing and finally exit with one of these
      * trace methods.
      *
-     * @param opct          object identity
+     * @param owner         object identity
      * @param result        return value
      */
-    public void traceExit(Object opct, int result)
+    public void traceExit(Object owner, int result)
     {
-        trcExit(opct, String.valueOf(result));
+        trcExit(owner, String.valueOf(result));
     }
     
     /**
      * Trace exit method with double return type.  The method
-     * identified by the opct must enter with a traceEntry, then 
+     * identified by the owner must enter with a traceEntry, then 
      * perform some processing and finally exit with one of these
      * trace methods.
      *
-     * @param opct          object identity
+     * @param owner         object identity
      * @param result        return value
      */
-    public void traceExit(Object opct, double result)
+    public void traceExit(Object owner, double result)
     {
-        trcExit(opct, String.valueOf(result));
+        trcExit(owner, String.valueOf(result));
     }
     
     /**
      * Trace exit method with Object return type.  The method
-     * identified by the opct must enter with a traceEntry, then 
+     * identified by the owner must enter with a traceEntry, then 
      * perform some processing and finally exit with one of these
      * trace methods.
      *
-     * @param opct          object identity
+     * @param owner         object identity
      * @param result        return value
      */
-    public void traceExit(Object opct, Object result)
+    public void traceExit(Object owner, Object result)
     {
-        trcExit(opct, objToString(result));
+        trcExit(owner, objToString(result));
     }
     
     /**
@@ -540,6 +540,6 @@ public class DRCPTrace
     {
         Date d = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return formatter.format(d).toString();
+        return formatter.format(d);
     }
 }

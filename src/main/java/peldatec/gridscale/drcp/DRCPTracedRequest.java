@@ -1,8 +1,8 @@
 package peldatec.gridscale.drcp;
 
 /**
- * Adds tracing around request send and response read. Bit 4 of the trace level traces entry and
- * exit, and bits 2 or 4 dump the raw buffer contents.
+ * Adds tracing around request send and response read. The request bit of the trace level traces entry
+ * and exit, and either packet bit dumps the raw buffer contents.
  */
 public class DRCPTracedRequest extends DRCPRequest
 {
@@ -19,14 +19,14 @@ public class DRCPTracedRequest extends DRCPRequest
     {
 	try
 	{
-	    if ((trace.getTraceLevel() & 4) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_REQUEST) != 0)
 		trace.traceEntry(this, "readResponse", null);
 
 	    super.readResponse();
 
 	    // The dump runs only after super.readResponse() returns, so a failed read logs the exit
 	    // but no bytes.
-	    if ((trace.getTraceLevel() & 6) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_PACKET) != 0)
 	    {
 		trace.traceMessage("Incoming response, " + responseLength
 				   + " bytes:");
@@ -35,7 +35,7 @@ public class DRCPTracedRequest extends DRCPRequest
 	}
 	finally
 	{
-	    if ((trace.getTraceLevel() & 4) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_REQUEST) != 0)
 		trace.traceExit(this);
 	}
     }
@@ -44,14 +44,14 @@ public class DRCPTracedRequest extends DRCPRequest
     {
 	try
 	{
-	    if ((trace.getTraceLevel() & 4) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_REQUEST) != 0)
 		trace.traceEntry(this, "sendRequest", String.valueOf(wantReply));
 
 	    // The buffer is dumped only once the request is closed and non-empty, so a request still
 	    // being built is not logged partway through.
 	    if (!requestOpen)
 		if (requestLength != 0
-		    && (trace.getTraceLevel() & 6) != 0)
+		    && (trace.getTraceLevel() & DRCPTrace.TRACE_PACKET) != 0)
 		{
 		    trace.traceMessage("Outgoing request, " + requestLength
 				       + " bytes:");
@@ -65,7 +65,7 @@ public class DRCPTracedRequest extends DRCPRequest
 	{
 	    // In a finally block, so every traced entry gets a matching exit even when the send
 	    // throws.
-	    if ((trace.getTraceLevel() & 4) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_REQUEST) != 0)
 		trace.traceExit(this);
 	}
     }

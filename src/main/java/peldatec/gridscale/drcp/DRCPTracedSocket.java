@@ -3,14 +3,14 @@ package peldatec.gridscale.drcp;
 import java.io.IOException;
 
 /**
- * Adds tracing to the packet socket. Bit 1 of the trace level controls every trace call in this
- * class.
+ * Adds tracing to the packet socket. The socket bit of the trace level controls every trace call
+ * in this class.
  */
 public class DRCPTracedSocket extends DRCPSocket
 {
     DRCPTrace trace;
 
-    public DRCPTracedSocket(DRCPTrace ts) throws peldatec.gridscale.drcp.DRCPException
+    public DRCPTracedSocket(DRCPTrace ts) throws DRCPException
     {
 	this.trace = ts;
     }
@@ -20,7 +20,7 @@ public class DRCPTracedSocket extends DRCPSocket
     {
 	try
 	{
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceEntry(this, "connect", "\"" + host + "\", " + port
 				 + ", " + timeout + ", " + reconnect + ", "
 				 + encOptions);
@@ -29,7 +29,7 @@ public class DRCPTracedSocket extends DRCPSocket
 	}
 	catch(DRCPException e)
 	{
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceException("Socket connection failed", e);
 	    // The exception is rethrown unchanged after tracing, so callers see the same failure as
 	    // with an untraced socket.
@@ -37,7 +37,7 @@ public class DRCPTracedSocket extends DRCPSocket
 	}
 	finally
 	{
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceExit(this);
 	}
     }
@@ -63,14 +63,14 @@ public class DRCPTracedSocket extends DRCPSocket
 
 	try
 	{
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceEntry(this, "writeServerPacket", sessId + ", "
 				 + data + ", " + length + ", " + wantEnc);
 
 	    // Type 2 encrypts every packet. Type 1 encrypts only when the caller asks for it.
-	    if (encryptionType == 2)
+	    if (encryptionType == DRCP_CONNOPT_ENCRYPT_ALL)
 		doEnc = true;
-	    else if (encryptionType == 1 && wantEnc)
+	    else if (encryptionType == DRCP_CONNOPT_ENCRYPT_AUTH && wantEnc)
 		doEnc = true;
 
 	    // When length is zero the loop never runs, so nothing at all is written, not even a
@@ -79,22 +79,22 @@ public class DRCPTracedSocket extends DRCPSocket
 	    {
 		mode = 0;
 		thisLength = length - offset;
-		if (thisLength > 65535)
+		if (thisLength > MAX_PACKET_LENGTH)
 		{
 		    // A payload that needs more than one frame is refused on session 0.
 		    if (sessId == 0)
 			DRCPException.throwException("protocol.longsessionzero",
 						     "HY500");
 		    // Mode bit 2 marks a frame that is not the last one.
-		    mode |= 2;
-		    thisLength = 65535;
+		    mode |= DRCP_MODE_MASK_EXTENDED;
+		    thisLength = MAX_PACKET_LENGTH;
 		}
 
 		if (doEnc)
 		{
 		    // encrypted payload is padded up to the cipher block size
 		    thisByteLength = (thisLength + 35) & 0x1fff0;
-		    mode |= 1;
+		    mode |= DRCP_MODE_MASK_ENCRYPTED;
 		}
 		else
 		{
@@ -119,7 +119,6 @@ public class DRCPTracedSocket extends DRCPSocket
 		    try
 		    {
 			outStream.write(localHeader, 0, 9);
-			if ((trace.getTraceLevel() & 1) != 0);
 			if (doEnc)
 			{
 			    if (thisByteLength > encodingBuffer.length)
@@ -138,7 +137,6 @@ public class DRCPTracedSocket extends DRCPSocket
 			    encoder.encryptPacket(encodingBuffer, thisLength,
 						  thisByteLength);
 
-			    if ((trace.getTraceLevel() & 1) != 0);
 			    outStream.write(encodingBuffer, 0, thisByteLength);
 			}
 			else
@@ -158,7 +156,7 @@ public class DRCPTracedSocket extends DRCPSocket
 		    }
 		}
 
-		if ((trace.getTraceLevel() & 1) != 0)
+		if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		    trace.traceMessage("Outbound raw packet [Mode " + mode
 				       + ", Length " + thisLength
 				       + ", Byte Length " + thisByteLength
@@ -169,7 +167,7 @@ public class DRCPTracedSocket extends DRCPSocket
 	}
 	finally
 	{
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceExit(this);
 	}
     }
@@ -183,7 +181,7 @@ public class DRCPTracedSocket extends DRCPSocket
 	int sessId = 0;
 	try
 	{
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceEntry(this, "readPacket", String.valueOf(sess));
 
 	    this.read(inboundPacketHeader, 9);
@@ -194,7 +192,7 @@ public class DRCPTracedSocket extends DRCPSocket
 	    sessId =
 		((inboundPacketHeader[2] & 0xff) << 8
 		 | (inboundPacketHeader[3] & 0xff));
-	    boolean err = (inboundPacketHeader[4] & 1) != 0;
+	    boolean isPadded = (inboundPacketHeader[4] & DRCP_MODE_MASK_ENCRYPTED) != 0;
 	    int messageId =
 		((inboundPacketHeader[5] & 0xff) << 24
 		 | (inboundPacketHeader[6] & 0xff) << 16
@@ -207,12 +205,12 @@ public class DRCPTracedSocket extends DRCPSocket
 	    int byteLength;
 	    // Mode bit 1 marks an encrypted frame, and its padded length is worked out the same way as
 	    // on write.
-	    if (err)
+	    if (isPadded)
 		byteLength = (respLength + 35) & 0x1fff0;
 	    else
 		byteLength = respLength;
 
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceMessage("Inbound raw packet [Mode "
 				   + inboundPacketHeader[4]
 				   + ", Length " + respLength
@@ -229,14 +227,10 @@ public class DRCPTracedSocket extends DRCPSocket
 
 	    this.read(sess.responsePacket, byteLength);
 
-	    if ((trace.getTraceLevel() & 1) != 0);
-
-	    if (err)
+	    if (isPadded)
 	    {
 		encoder.decryptPacket(sess.responsePacket, respLength,
 				      byteLength);
-
-		if ((trace.getTraceLevel() & 1) != 0);
 	    }
 
 	    // Session id 65535 carries a server error text. The socket is closed and that text is
@@ -265,13 +259,13 @@ public class DRCPTracedSocket extends DRCPSocket
 	    sess.responsePacketMode = inboundPacketHeader[4];
 	    sess.responseMessageId = messageId;
 
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceMessage("Inbound packet [Session " + sessId
 				   + ", Length " + respLength + "]");
 	}
 	finally
 	{
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceExit(this, sessId);
 	}
 
@@ -282,14 +276,14 @@ public class DRCPTracedSocket extends DRCPSocket
     {
 	try
 	{
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceEntry(this, "close", null);
 
 	    super.close();
 	}
 	finally
 	{
-	    if ((trace.getTraceLevel() & 1) != 0)
+	    if ((trace.getTraceLevel() & DRCPTrace.TRACE_SOCKET) != 0)
 		trace.traceExit(this);
 	}
     }
