@@ -494,7 +494,7 @@ public class Driver implements java.sql.Driver, DRCPConstants {
     }
     // Trace level bit 8 turns on connection tracing; the password key is left out of the dumped
     // properties.
-    if (trace != null && (trace.getTraceLevel() & 8) != 0) {
+    if (trace != null && (trace.getTraceLevel() & DRCPTrace.TRACE_CONFIG) != 0) {
       // print out list of props, but ignore password
       ArrayList removeList = new ArrayList();
       removeList.add(new String("password"));
@@ -575,7 +575,7 @@ public class Driver implements java.sql.Driver, DRCPConstants {
           // Create a physical connection.
           Connection driverCon = null;
           try {
-            if (trace != null && (trace.getTraceLevel() & 8) != 0) {
+            if (trace != null && (trace.getTraceLevel() & DRCPTrace.TRACE_CONFIG) != 0) {
               trace.traceMessage(new StringBuffer()
                 .append("Connecting to host:").append(tmpdbHostName)
                 .append(" using port:").append(hostPort).toString());
@@ -584,7 +584,7 @@ public class Driver implements java.sql.Driver, DRCPConstants {
             driverCon = createConnection (persona, socket, type, trace);
           }
           catch (SQLException e) {
-            if (trace != null && (trace.getTraceLevel() & 8) != 0) {
+            if (trace != null && (trace.getTraceLevel() & DRCPTrace.TRACE_CONFIG) != 0) {
               trace.traceMessage(e.toString());
             }
             // A socket failure is thrown only on the last host of the last round; otherwise the
@@ -597,7 +597,7 @@ public class Driver implements java.sql.Driver, DRCPConstants {
           }
           // Open the connection.
           try {
-            if (trace != null && (trace.getTraceLevel() & 8) != 0) {
+            if (trace != null && (trace.getTraceLevel() & DRCPTrace.TRACE_CONFIG) != 0) {
               trace.traceMessage(new StringBuffer().append("Opening connection to database: ")
               .append(instance).toString());
             }
@@ -609,7 +609,7 @@ public class Driver implements java.sql.Driver, DRCPConstants {
 	    return driverCon;
           }
           catch (SQLException e) {
-            if (trace != null && (trace.getTraceLevel() & 8) != 0) {
+            if (trace != null && (trace.getTraceLevel() & DRCPTrace.TRACE_CONFIG) != 0) {
               trace.traceMessage(e.toString());
             }
             // Only retry on the known connection failure messages; any other

@@ -431,7 +431,7 @@ public class PooledConnection
 			// Bit 0x10 of the trace level turns on XA tracing; entry, failure and exit are logged
 			// only when it is set.
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceEntry(this, "start",
 					this.trace.objToString(xid) + ", 0x" + Integer.toHexString(flags)
 				);
@@ -447,14 +447,14 @@ public class PooledConnection
 			// The connection stays open on an XA failure; the exception is traced and rethrown
 			// unchanged.
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceException("start() failed", xaex);
 				
 			throw xaex;
 		}
 		finally {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceExit(this);
 		}
 	}
@@ -596,7 +596,7 @@ public class PooledConnection
 				throws XAException {
 		try {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceEntry(this, "end",
 					trace.objToString(xid) + ", 0x" + Integer.toHexString(flags)
 				);
@@ -609,14 +609,14 @@ public class PooledConnection
 		 */
 		catch( XAException xaex ) {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceException("end() failed", xaex);
 				
 			throw xaex;
 		}
 		finally {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceExit(this);
 		}
 	}
@@ -728,20 +728,20 @@ public class PooledConnection
 
 		try {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceEntry(this, "prepare", this.trace.objToString(xid));
 
 			return xaRMPrepare(xid);
 		} catch( XAException xaex ) {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceException("prepare() failed", xaex);
 
 			throw xaex;
 		}
 		finally {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceExit(this);
 		}
 	}
@@ -858,7 +858,7 @@ public class PooledConnection
 			throws XAException {
 		try {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceEntry(this, "commit",
 					trace.objToString(xid) + ", " + onePhase
 				);
@@ -871,14 +871,14 @@ public class PooledConnection
 		 */
 		catch( XAException xaex ) {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceException("commit() failed", xaex);
 				
 			throw xaex;
 		}
 		finally {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceExit(this);
 		}
 	}
@@ -967,20 +967,20 @@ public class PooledConnection
 				
 		try {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceEntry(this, "rollback", this.trace.objToString(xid));
 
 			xaRMRollback(xid);
 		} catch( XAException xaex ) {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceException("rollback() failed", xaex);
 
 			throw xaex;
 		}
 		finally {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceExit(this);
 		}
 	}
@@ -1065,20 +1065,20 @@ public class PooledConnection
 
 		try {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceEntry(this, "recover", Integer.toHexString(flags));
 
 			return xaRMRecover(flags);
 		} catch( XAException xaex ) {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceException("recover() failed", xaex);
 
 			throw xaex;
 		}
 		finally {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceExit(this);
 		}
 	}
@@ -1222,20 +1222,20 @@ public class PooledConnection
 
 		try {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceEntry(this, "forget", this.trace.objToString(xid));
 
 			xaRMForget(xid);
 		} catch( XAException xaex ) {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceException("forget() failed", xaex);
 
 			throw xaex;
 		}
 		finally {
 			if( this.trace != null && 
-					(this.trace.getTraceLevel() & 0x10) != 0 )
+					(this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0 )
 				this.trace.traceExit(this);
 		}
 	}

@@ -54,7 +54,7 @@ public class TracedConnection extends Connection
     try {
       // The level is read again at each check, so a level changed during the call can log an entry
       // without an exit, or an exit without an entry.
-      if ((trace.getTraceLevel() & 0x10) != 0){
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0){
         // Works on a copy of the URL in s1; s1 itself goes to super.open unchanged.
         String maskedUrl = new String(s1);
         int position = 0;
@@ -141,7 +141,7 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0){
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0){
         // SQLExceptions are logged and rethrown unchanged, keeping their SQLState for the caller.
         trace.traceException("open() failed", EX);
       }
@@ -150,7 +150,7 @@ public class TracedConnection extends Connection
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0){
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0){
         trace.traceException("open() failed", EX);
       }
         
@@ -162,7 +162,7 @@ public class TracedConnection extends Connection
     {
       // Runs on success and on failure, so each traced entry gets a matching exit while the level
       // is unchanged.
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -177,7 +177,7 @@ public class TracedConnection extends Connection
     
     // The trace line names the connection and the warning message; a null sqlwarning would fail
     // here after super.addWarning has been called.
-    if ((trace.getTraceLevel() & 0x10) != 0)
+    if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
       trace.traceMessage(new StringBuffer ("[").append( trace.objToString(this) ).append("]").append(
                          " SQLWarning encountered: ").append(sqlwarning.getMessage()).toString());
   }
@@ -191,28 +191,28 @@ public class TracedConnection extends Connection
     // is, wrap any other Throwable with SQLErrors.buildSQLException, trace exit in finally.
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "clearWarnings", null);
       
       super.clearWarnings();
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("clearWarnings() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("clearWarnings() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -224,7 +224,7 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "close", null);
       
       // A failure while closing is still traced and rethrown; it is not swallowed.
@@ -232,21 +232,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("close() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("close() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -258,28 +258,28 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "commit", null);
       
       super.commit();
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("commit() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("commit() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -294,7 +294,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "createStatement", null);
     
       // The no-argument form means forward-only, read-only, with the connection's current
@@ -305,21 +305,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("createStatement() failed", EX);
     
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("createStatement() failed", EX);
     
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rStatement);
     }
   }
@@ -335,7 +335,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "createStatement", new StringBuffer().
                          append(i).append(", ").append(j).toString());
         
@@ -347,21 +347,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("createStatement() failed", EX);
     
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("createStatement() failed", EX);
     
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rStatement);
     }   
   }
@@ -378,7 +378,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "createStatement", new StringBuffer().
                          append(i).append(", ").append(j).append(", ").append(k).toString());
       
@@ -389,21 +389,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("createStatement() failed", EX);
      
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("createStatement() failed", EX);
      
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rStatement);
     } 
   }
@@ -418,7 +418,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "getAutoCommit", null);
       
       rValue = super.getAutoCommit();
@@ -427,21 +427,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getAutoCommit() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getAutoCommit() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rValue);
     }
   }
@@ -455,7 +455,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "getCatalog", null);
       
       rCatalog = super.getCatalog();
@@ -464,21 +464,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getCatalog() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getCatalog() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rCatalog);
     }
   }
@@ -493,7 +493,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "getHoldability", null);
       
       rHoldability = super.getHoldability();
@@ -502,21 +502,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getHoldability() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getHoldability() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rHoldability);
     }
   }
@@ -531,7 +531,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "getMetaData", null);
       
       meta = super.getMetaData();
@@ -540,21 +540,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getMetaData() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getMetaData() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, meta);
     }
   }
@@ -569,7 +569,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "getTransactionIsolation", null);
       
       rTransactionIsolation = super.getTransactionIsolation();
@@ -578,21 +578,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getTransactionIsolation() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getTransactionIsolation() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rTransactionIsolation);
     }
   }
@@ -606,7 +606,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "getTypeMap", null);
       
       rTypeMap = super.getTypeMap();
@@ -615,21 +615,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getTypeMap() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getTypeMap() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rTypeMap);
     }
   }
@@ -645,7 +645,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "getWarnings", null);
 
       wnings = super.getWarnings();
@@ -654,21 +654,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getWarnings() failed", EX);
 
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("getWarnings() failed", EX);
 
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, wnings);
     }
   }
@@ -684,7 +684,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "isClosed", null);
 
       rIsClosed = super.isClosed();
@@ -693,21 +693,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("isClosed() failed", EX);
 
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("isClosed() failed", EX);
 
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rIsClosed);
     }
   }
@@ -722,7 +722,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "isReadOnly", null);
       
       rIsReadOnly = super.isReadOnly();
@@ -731,21 +731,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("isReadOnly() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("isReadOnly() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rIsReadOnly);
     }
   }
@@ -761,7 +761,7 @@ public class TracedConnection extends Connection
     try
     {
       // The trace names this "nativeSql" rather than the method name nativeSQL.
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "nativeSql", s);
     
       rNativeSql = super.nativeSQL(s);
@@ -770,21 +770,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("nativeSql() failed", EX);
     
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("nativeSql() failed", EX);
     
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rNativeSql);
     }
   }
@@ -799,7 +799,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareCall", trace.objToString(s));
       
       // Uses the same defaults as createStatement(): forward-only, read-only, current holdability,
@@ -811,21 +811,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareCall() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareCall() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rCallableStatement);
     }
   }
@@ -842,7 +842,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareCall", new StringBuffer().
                          append(trace.objToString(s)).append(", ").append(i).append(", ").append(j).toString());
       
@@ -853,21 +853,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareCall() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareCall() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rCallableStatement);
     }
   }
@@ -886,7 +886,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareCall", new StringBuffer().
                          append(trace.objToString(s)).append(", ").append(i).append(", ").
                          append(j).append(", ").append(k).toString());
@@ -897,21 +897,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareCall() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareCall() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rCallableStatement);
     }
   }
@@ -926,7 +926,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareStatement", trace.objToString(s));
       
       // Plain prepare: forward-only, read-only, current holdability, no generated keys, and no key
@@ -938,21 +938,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rPreparedStatement);
     }
   }
@@ -968,7 +968,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareStatement",  new StringBuffer().
                          append(trace.objToString(s)).append(", ").append(i).toString());
       
@@ -990,21 +990,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rPreparedStatement);
     }
   }
@@ -1020,7 +1020,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareStatement", new StringBuffer().append(trace.objToString(s)).
                          append(", ").append(ai).toString());
       
@@ -1037,21 +1037,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rPreparedStatement);
     }
   }
@@ -1067,7 +1067,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareStatement", new StringBuffer().append(trace.objToString(s)). 
                          append(", ").append( as ).toString() );
       
@@ -1078,21 +1078,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rPreparedStatement);
     }
   }
@@ -1109,7 +1109,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareStatement",  new StringBuffer().
                          append(trace.objToString(s)).append(", ").append(i).append(", ").append(j).toString());
       
@@ -1121,21 +1121,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rPreparedStatement);
     }
   }
@@ -1154,7 +1154,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareStatement",  new StringBuffer().
                          append(trace.objToString(s)).append(", ").append(i).append(", ").append(j).
                          append(", ").append(k).toString());
@@ -1166,21 +1166,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("prepareStatement() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rPreparedStatement);
     }
   }
@@ -1193,7 +1193,7 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "releaseSavepoint", trace.objToString(savepoint));
       
       // The savepoint is traced through objToString before the release is delegated.
@@ -1201,21 +1201,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("releaseSavepoint() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("releaseSavepoint() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -1227,7 +1227,7 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "rollback", null);
       
       // Rolls back the whole transaction; the savepoint overload is traced under the same
@@ -1236,21 +1236,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("rollback() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("rollback() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -1262,28 +1262,28 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "rollback", trace.objToString(savepoint));
       
       super.rollback(savepoint);
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("rollback() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("rollback() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -1295,28 +1295,28 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "setAutoCommit", String.valueOf(flag));
       
       super.setAutoCommit(flag);
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setAutoCommit() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setAutoCommit() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -1328,28 +1328,28 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "setCatalog", trace.objToString(s));
       
       super.setCatalog(s);
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setCatalog() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setCatalog() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -1361,28 +1361,28 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "setHoldability", String.valueOf(i));
       
       super.setHoldability(i);
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setHoldability() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setHoldability() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -1394,28 +1394,28 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "setReadOnly", String.valueOf(flag));
       
       super.setReadOnly(flag);
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setReadOnly() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setReadOnly() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -1429,7 +1429,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "setSavepoint", null);
       
       // The unnamed form; the returned savepoint is logged on exit.
@@ -1439,21 +1439,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setSavepoint() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setSavepoint() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rSavepoint);
     }
   }
@@ -1468,7 +1468,7 @@ public class TracedConnection extends Connection
     
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "setSavepoint", trace.objToString(s));
       
       rSavepoint = super.setSavepoint(s);
@@ -1477,21 +1477,21 @@ public class TracedConnection extends Connection
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setSavepoint() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setSavepoint() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this, rSavepoint);
     }
   }
@@ -1503,28 +1503,28 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "setTransactionIsolation", String.valueOf(i));
       
       super.setTransactionIsolation(i);
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setTransactionIsolation() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setTransactionIsolation() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }
@@ -1536,28 +1536,28 @@ public class TracedConnection extends Connection
   {
     try
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "setTypeMap", trace.objToString(map));
       
       super.setTypeMap(map);
     }
     catch( SQLException EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setTypeMap() failed", EX);
       
       throw EX;
     }
     catch( Throwable EX )
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceException("setTypeMap() failed", EX);
       
       throw SQLErrors.buildSQLException(EX);
     }
     finally
     {
-      if ((trace.getTraceLevel() & 0x10) != 0)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceExit(this);
     }
   }

@@ -22,19 +22,19 @@ public class TracedDistributedConnection extends TracedPoolableConnection {
 	public void close() throws SQLException {
 
 		try {
-			if ((this.trace.getTraceLevel() & 0x10) != 0) {
+			if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0) {
 				this.trace.traceEntry(this, "close", null);
 			}
 
 			super.handleLogicalClose();
 		} catch (SQLException ex) {
-			if ((this.trace.getTraceLevel() & 0x10) != 0) {
+			if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0) {
 				this.trace.traceException("close() failed", ex);
 			}
 			// A SQLException is rethrown as it is, so callers see the original error.
 			throw ex;
 		} catch (Throwable t) {
-			if ((this.trace.getTraceLevel() & 0x10) != 0) {
+			if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0) {
 				this.trace.traceException("close() failed", t);
 			}
 			// Any other Throwable, including unchecked errors, is wrapped so that close only ever
@@ -43,7 +43,7 @@ public class TracedDistributedConnection extends TracedPoolableConnection {
 		} finally {
 			// The exit trace runs on both success and failure, so each traced entry has a matching
 			// exit.
-			if ((this.trace.getTraceLevel() & 0x10) != 0) {
+			if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0) {
 				this.trace.traceExit(this);
 			}
 		}

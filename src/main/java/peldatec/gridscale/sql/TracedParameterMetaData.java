@@ -41,7 +41,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    // shows null.
    String rtnVal = null;
    try {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceEntry(this,
                         "getParameterClassName",
@@ -52,7 +52,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    catch (SQLException sqle) {
      // A SQLException is logged and rethrown unchanged, so callers see the driver's own state and
      // message.
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getParameterClassName() failed", sqle);
      throw sqle;
@@ -60,7 +60,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    catch (Throwable t) {
      // Any other throwable, including errors and runtime exceptions, is wrapped into a
      // SQLException, so this method only ever throws SQLException.
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getParameterClassName() failed", t);
      throw SQLErrors.buildSQLException(t);
@@ -68,7 +68,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    finally {
      // The exit trace runs on success and on failure alike, so every traced entry is paired with
      // an exit whenever the level holds steady.
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceExit(this, rtnVal);
    }
@@ -87,7 +87,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    // parameter count.
    int rtnVal = 0;
    try {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceEntry(this,
                         "getParameterCount",
@@ -96,19 +96,19 @@ public class TracedParameterMetaData extends ParameterMetaData
      return rtnVal;
    }
    catch (SQLException sqle) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getParameterCount() failed", sqle);
      throw sqle;
    }
    catch (Throwable t) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getParameterCount() failed", t);
      throw SQLErrors.buildSQLException(t);
    }
    finally {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceExit(this, rtnVal);
    }
@@ -125,7 +125,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    // On failure the exit trace reports 0, which is not a mode value the superclass returned.
    int rtnVal = 0;
    try {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceEntry(this,
                         "getParameterMode",
@@ -134,19 +134,19 @@ public class TracedParameterMetaData extends ParameterMetaData
      return rtnVal;
    }
    catch (SQLException sqle) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getParameterMode() failed", sqle);
      throw sqle;
    }
    catch (Throwable t) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getParameterMode() failed", t);
      throw SQLErrors.buildSQLException(t);
    }
    finally {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceExit(this, rtnVal);
    }
@@ -163,7 +163,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    // Stays 0 in the exit trace when the lookup fails.
    int rtnVal = 0;
    try {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceEntry(this,
                         "getParameterType",
@@ -172,19 +172,19 @@ public class TracedParameterMetaData extends ParameterMetaData
      return rtnVal;
    }
    catch (SQLException sqle) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getParameterType() failed", sqle);
      throw sqle;
    }
    catch (Throwable t) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getParameterType() failed", t);
      throw SQLErrors.buildSQLException(t);
    }
    finally {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceExit(this, rtnVal);
    }
@@ -201,7 +201,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    // Null in the exit trace means the lookup threw, not that the type has no name.
    String rtnVal = null;
    try {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceEntry(this,
                         "getParameterTypeName",
@@ -210,19 +210,19 @@ public class TracedParameterMetaData extends ParameterMetaData
      return rtnVal;
    }
    catch (SQLException sqle) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getParameterTypeName() failed", sqle);
      throw sqle;
    }
    catch (Throwable t) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getParameterTypeName() failed", t);
      throw SQLErrors.buildSQLException(t);
    }
    finally {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceExit(this, rtnVal);
    }
@@ -240,7 +240,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    // Zero on the exit trace after a failure is only the initial value.
    int rtnVal = 0;
    try {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceEntry(this,
                         "getPrecision",
@@ -249,19 +249,19 @@ public class TracedParameterMetaData extends ParameterMetaData
      return rtnVal;
    }
    catch (SQLException sqle) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getPrecision() failed", sqle);
      throw sqle;
    }
    catch (Throwable t) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getPrecision() failed", t);
      throw SQLErrors.buildSQLException(t);
    }
    finally {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceExit(this, rtnVal);
    }
@@ -281,7 +281,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    // Zero on the exit trace after a failure is only the initial value.
    int rtnVal = 0;
    try {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceEntry(this,
                         "getScale",
@@ -290,19 +290,19 @@ public class TracedParameterMetaData extends ParameterMetaData
      return rtnVal;
    }
    catch (SQLException sqle) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getScale() failed", sqle);
      throw sqle;
    }
    catch (Throwable t) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("getScale() failed", t);
      throw SQLErrors.buildSQLException(t);
    }
    finally {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceExit(this, rtnVal);
    }
@@ -319,7 +319,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    // The exit trace shows 0 if the superclass call throws.
    int rtnVal = 0;
    try {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceEntry(this,
                         "isNullable",
@@ -328,19 +328,19 @@ public class TracedParameterMetaData extends ParameterMetaData
      return rtnVal;
    }
    catch (SQLException sqle) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("isNullable() failed", sqle);
      throw sqle;
    }
    catch (Throwable t) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("isNullable() failed", t);
      throw SQLErrors.buildSQLException(t);
    }
    finally {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceExit(this, rtnVal);
    }
@@ -357,7 +357,7 @@ public class TracedParameterMetaData extends ParameterMetaData
    // False in the exit trace can mean the lookup failed rather than an unsigned parameter.
    boolean rtnVal = false;
    try {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceEntry(this,
                         "isSigned",
@@ -366,19 +366,19 @@ public class TracedParameterMetaData extends ParameterMetaData
      return rtnVal;
    }
    catch (SQLException sqle) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("isSigned() failed", sqle);
      throw sqle;
    }
    catch (Throwable t) {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceException("isSigned() failed", t);
      throw SQLErrors.buildSQLException(t);
    }
    finally {
-     if ((trace.getTraceLevel() & 0x80)
+     if ((trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA)
          != 0)
        trace.traceExit(this, rtnVal);
    }

@@ -38,7 +38,7 @@ public class TracedPoolableConnection extends TracedConnection
   {
     try {
       // Output trace information
-      if((trace.getTraceLevel() & 0x10)
+      if((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION)
          != 0)
         trace.traceEntry(this, "close", null);
       // Only the owning pooled connection is notified. The close of the underlying connection from
@@ -46,20 +46,20 @@ public class TracedPoolableConnection extends TracedConnection
       handleLogicalClose();
     }
     catch (SQLException sqle) {
-      if ((trace.getTraceLevel() & 0x10)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION)
           != 0)
         trace.traceException("close() failed", sqle);
       throw sqle;
     }
     catch (Throwable t) {
-      if ((trace.getTraceLevel() & 0x10)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION)
           != 0)
         trace.traceException("close() failed", t);
       // Non-SQL throwables are wrapped so close only ever throws SQLException.
       throw SQLErrors.buildSQLException(t);
     }
     finally {
-      if ((trace.getTraceLevel() & 0x10)
+      if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION)
           != 0)
         trace.traceExit(this);
     }

@@ -46,7 +46,7 @@ public class TracedResultSet extends ResultSet {
 			// With level 0x60, 0x60 & 0x40 = 0x40, so the call is traced; with level 0x20, 0x20 &
 			// 0x40 = 0, so it is not. The level is read again at each check, so a level change
 			// during a call can log an entry without its exit, or the reverse.
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// Under JDBC, a positive row counts from the first row and a negative one from the
 				// last, so absolute(-1) is the last row. The raw value is traced, e.g. "-1".
 				trace.traceEntry(this, "absolute", String.valueOf(row));
@@ -58,21 +58,21 @@ public class TracedResultSet extends ResultSet {
 			// value handed back.
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("absolute() failed", sqlInfinity);
 			}
 			// Rethrown as the same object after tracing, so the trace never changes what the
 			// caller catches.
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("absolute() failed", any);
 			}
 			// The caller receives this wrapper; the original Throwable was written to the trace
 			// just above.
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The two-argument traceExit records the result; void methods use the one-argument
 				// form.
 				trace.traceExit(this, result);
@@ -91,7 +91,7 @@ public class TracedResultSet extends ResultSet {
 		super.addWarning(sqlWarning);
 		// The method is synchronized, so storing the warning and tracing it are not interleaved
 		// with other synchronized methods on this object.
-		if ( (trace.getTraceLevel() & 0x40) != 0) {
+		if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 			// sqlWarning is dereferenced only when bit 0x40 is set. With tracing on, a null
 			// warning throws NullPointerException after super has already run. The line reads "["
 			// + objToString(this) + "] SQLWarning encountered: " followed by the warning's
@@ -110,24 +110,24 @@ public class TracedResultSet extends ResultSet {
 		// A void method has no result local, so its finally block calls the one-argument
 		// traceExit.
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// null stands for "no arguments". Every no-argument override passes null here the
 				// same way.
 				trace.traceEntry(this, "afterLast", null);
 			}
 			super.afterLast();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("afterLast() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("afterLast() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -141,22 +141,22 @@ public class TracedResultSet extends ResultSet {
 		// Same shape as afterLast. A failure while moving the cursor still produces an exception
 		// line followed by an exit line.
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "beforeFirst", null);
 			}
 			super.beforeFirst();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("beforeFirst() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("beforeFirst() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -170,22 +170,22 @@ public class TracedResultSet extends ResultSet {
 		// Pending row changes are dropped by super; the trace records only the call, not the
 		// values discarded.
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "cancelRowUpdates", null);
 			}
 			super.cancelRowUpdates();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("cancelRowUpdates() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("cancelRowUpdates() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -199,22 +199,22 @@ public class TracedResultSet extends ResultSet {
 		// Traced under bit 0x40, while getWarnings uses 0x20, so clearing and reading warnings can
 		// appear in a trace independently.
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "clearWarnings", null);
 			}
 			super.clearWarnings();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("clearWarnings() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("clearWarnings() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -228,22 +228,22 @@ public class TracedResultSet extends ResultSet {
 		// The exit line is written after super.close(), so the already closed object is passed to
 		// traceExit. A failed close is traced, rethrown, and still followed by an exit line.
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "close", null);
 			}
 			super.close();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("close() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("close() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -257,22 +257,22 @@ public class TracedResultSet extends ResultSet {
 		// A failed delete leaves an exception line and then an exit line. Nothing in this method
 		// changes the cursor.
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "deleteRow", null);
 			}
 			super.deleteRow();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("deleteRow() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("deleteRow() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -287,7 +287,7 @@ public class TracedResultSet extends ResultSet {
 		// never names a real column.
 		int result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// Column names pass through trace.objToString, while int indexes use
 				// String.valueOf. Every String or Object argument in this class follows that
 				// split, except values appended straight to a StringBuffer.
@@ -296,17 +296,17 @@ public class TracedResultSet extends ResultSet {
 			result = super.findColumn(columnName);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("findColumn() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("findColumn() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -321,23 +321,23 @@ public class TracedResultSet extends ResultSet {
 		// line alone cannot tell them apart. A preceding exception line marks the failure.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "first", null);
 			}
 			result = super.first();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("first() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("first() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -352,23 +352,23 @@ public class TracedResultSet extends ResultSet {
 		// line before it marks the failure.
 		Array array = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getArray", String.valueOf(colNum));
 			}
 			array = super.getArray(colNum);
 			return array;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getArray() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getArray() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, array);
 			}
 		}
@@ -382,23 +382,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getArray, with the same null handling in the exit trace.
 		Array array = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getArray", trace.objToString(colName));
 			}
 			array = super.getArray(colName);
 			return array;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getArray() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getArray() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, array);
 			}
 		}
@@ -413,23 +413,23 @@ public class TracedResultSet extends ResultSet {
 		// the caller gets it at its starting position.
 		InputStream inStream = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getAsciiStream", String.valueOf(columnIndex));
 			}
 			inStream = super.getAsciiStream(columnIndex);
 			return inStream;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getAsciiStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getAsciiStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, inStream);
 			}
 		}
@@ -444,23 +444,23 @@ public class TracedResultSet extends ResultSet {
 		// method.
 		InputStream inStream = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getAsciiStream", trace.objToString(columnName));
 			}
 			inStream = super.getAsciiStream(columnName);
 			return inStream;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getAsciiStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getAsciiStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, inStream);
 			}
 		}
@@ -475,23 +475,23 @@ public class TracedResultSet extends ResultSet {
 		// failure.
 		BigDecimal decimal = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getBigDecimal", String.valueOf(columnIndex));
 			}
 			decimal = super.getBigDecimal(columnIndex);
 			return decimal;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, decimal);
 			}
 		}
@@ -504,23 +504,23 @@ public class TracedResultSet extends ResultSet {
 	public BigDecimal getBigDecimal(String columnName) throws SQLException {
 		BigDecimal decimal = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getBigDecimal", trace.objToString(columnName));
 			}
 			decimal = super.getBigDecimal(columnName);
 			return decimal;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, decimal);
 			}
 		}
@@ -533,24 +533,24 @@ public class TracedResultSet extends ResultSet {
 	public BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException {
 		BigDecimal decimal = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// For column 3 and scale 2 the argument text is "3, 2".
 				trace.traceEntry(this, "getBigDecimal", String.valueOf(columnIndex) + ", " + scale);
 			}
 			decimal = super.getBigDecimal(columnIndex, scale);
 			return decimal;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, decimal);
 			}
 		}
@@ -563,7 +563,7 @@ public class TracedResultSet extends ResultSet {
 	public BigDecimal getBigDecimal(String columnName, int scale) throws SQLException {
 		BigDecimal decimal = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name goes through objToString, then ", " and the scale, e.g. scale 2 ends
 				// the text with ", 2".
 				trace.traceEntry(this, "getBigDecimal", trace.objToString(columnName) + ", " + scale);
@@ -571,17 +571,17 @@ public class TracedResultSet extends ResultSet {
 			decimal = super.getBigDecimal(columnName, scale);
 			return decimal;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, decimal);
 			}
 		}
@@ -596,23 +596,23 @@ public class TracedResultSet extends ResultSet {
 		// unread here.
 		InputStream inStream = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getBinaryStream", String.valueOf(columnIndex));
 			}
 			inStream = super.getBinaryStream(columnIndex);
 			return inStream;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBinaryStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBinaryStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, inStream);
 			}
 		}
@@ -625,23 +625,23 @@ public class TracedResultSet extends ResultSet {
 	public InputStream getBinaryStream(String columnName) throws SQLException {
 		InputStream inStream = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getBinaryStream", trace.objToString(columnName));
 			}
 			inStream = super.getBinaryStream(columnName);
 			return inStream;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBinaryStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBinaryStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, inStream);
 			}
 		}
@@ -655,23 +655,23 @@ public class TracedResultSet extends ResultSet {
 		// The Blob reference is traced on exit; this method itself fetches none of its bytes.
 		java.sql.Blob blob = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getBlob", String.valueOf(colNum));
 			}
 			blob = super.getBlob(colNum);
 			return blob;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBlob() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBlob() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, blob);
 			}
 		}
@@ -685,23 +685,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getBlob; it keeps the null convention of the index form.
 		java.sql.Blob blob = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getBlob", trace.objToString(colName));
 			}
 			blob = super.getBlob(colName);
 			return blob;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBlob() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBlob() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, blob);
 			}
 		}
@@ -716,23 +716,23 @@ public class TracedResultSet extends ResultSet {
 		// NULL from false.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getBoolean", String.valueOf(columnIndex));
 			}
 			result = super.getBoolean(columnIndex);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBoolean() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBoolean() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -746,23 +746,23 @@ public class TracedResultSet extends ResultSet {
 		// Same ambiguity as the index form: false may be SQL NULL, a real false, or a failure.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getBoolean", trace.objToString(columnName));
 			}
 			result = super.getBoolean(columnName);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBoolean() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBoolean() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -776,23 +776,23 @@ public class TracedResultSet extends ResultSet {
 		// 0 is the failure default and also JDBC's value for SQL NULL.
 		byte result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getByte", String.valueOf(columnIndex));
 			}
 			result = super.getByte(columnIndex);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getByte() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getByte() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -806,23 +806,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getByte; 0 carries the same three meanings.
 		byte result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getByte", trace.objToString(columnName));
 			}
 			result = super.getByte(columnName);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getByte() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getByte() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -837,23 +837,23 @@ public class TracedResultSet extends ResultSet {
 		// traceExit.
 		byte[] bytes = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getBytes", String.valueOf(columnIndex));
 			}
 			bytes = super.getBytes(columnIndex);
 			return bytes;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBytes() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBytes() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, bytes);
 			}
 		}
@@ -867,23 +867,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getBytes; a null result means SQL NULL or a failure.
 		byte[] bytes = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getBytes", trace.objToString(columnName));
 			}
 			bytes = super.getBytes(columnName);
 			return bytes;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBytes() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBytes() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, bytes);
 			}
 		}
@@ -897,23 +897,23 @@ public class TracedResultSet extends ResultSet {
 		// The Reader is handed to the trace by reference; this method reads no characters from it.
 		Reader reader = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getCharacterStream", String.valueOf(columnIndex));
 			}
 			reader = super.getCharacterStream(columnIndex);
 			return reader;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getCharacterStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getCharacterStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, reader);
 			}
 		}
@@ -927,23 +927,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getCharacterStream; the Reader is left unread here.
 		Reader reader = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getCharacterStream", trace.objToString(columnName));
 			}
 			reader = super.getCharacterStream(columnName);
 			return reader;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getCharacterStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getCharacterStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, reader);
 			}
 		}
@@ -957,23 +957,23 @@ public class TracedResultSet extends ResultSet {
 		// The Clob reference is traced on exit; none of its text is fetched in this method.
 		java.sql.Clob clob = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getClob", String.valueOf(colNum));
 			}
 			clob = super.getClob(colNum);
 			return clob;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getClob() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getClob() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, clob);
 			}
 		}
@@ -987,23 +987,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getClob, with the same null convention.
 		java.sql.Clob clob = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getClob", trace.objToString(colName));
 			}
 			clob = super.getClob(colName);
 			return clob;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getClob() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getClob() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, clob);
 			}
 		}
@@ -1018,23 +1018,23 @@ public class TracedResultSet extends ResultSet {
 		// value of 0 can only come from a failed call.
 		int result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getConcurrency", null);
 			}
 			result = super.getConcurrency();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getConcurrency() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getConcurrency() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1049,23 +1049,23 @@ public class TracedResultSet extends ResultSet {
 		// marks the failure.
 		String result = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getCursorName", null);
 			}
 			result = super.getCursorName();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getCursorName() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getCursorName() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1079,23 +1079,23 @@ public class TracedResultSet extends ResultSet {
 		// java.sql.Date is passed to the trace as an object; its toString form is "yyyy-mm-dd".
 		Date date = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getDate", String.valueOf(columnIndex));
 			}
 			date = super.getDate(columnIndex);
 			return date;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, date);
 			}
 		}
@@ -1109,23 +1109,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getDate; null means SQL NULL or a failure.
 		Date date = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getDate", trace.objToString(columnName));
 			}
 			date = super.getDate(columnName);
 			return date;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, date);
 			}
 		}
@@ -1138,23 +1138,23 @@ public class TracedResultSet extends ResultSet {
 	public Date getDate(int columnIndex, Calendar cal) throws SQLException {
 		Date date = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getDate", String.valueOf(columnIndex));
 			}
 			date = super.getDate(columnIndex, cal);
 			return date;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, date);
 			}
 		}
@@ -1167,23 +1167,23 @@ public class TracedResultSet extends ResultSet {
 	public Date getDate(String columnName, Calendar cal) throws SQLException {
 		Date date = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getDate", trace.objToString(columnName));
 			}
 			date = super.getDate(columnName, cal);
 			return date;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, date);
 			}
 		}
@@ -1197,23 +1197,23 @@ public class TracedResultSet extends ResultSet {
 		// 0.0 is the failure default and also JDBC's value for SQL NULL.
 		double result = 0.0D;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getDouble", String.valueOf(columnIndex));
 			}
 			result = super.getDouble(columnIndex);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDouble() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDouble() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1227,23 +1227,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getDouble, with the same 0.0 ambiguity.
 		double result = 0.0D;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getDouble", trace.objToString(columnName));
 			}
 			result = super.getDouble(columnName);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDouble() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDouble() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1258,23 +1258,23 @@ public class TracedResultSet extends ResultSet {
 		// (1001) and FETCH_UNKNOWN (1002), so an exit value of 0 marks a failure.
 		int result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getFetchDirection", null);
 			}
 			result = super.getFetchDirection();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFetchDirection() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFetchDirection() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1289,23 +1289,23 @@ public class TracedResultSet extends ResultSet {
 		// if an exception line precedes it.
 		int result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getFetchSize", null);
 			}
 			result = super.getFetchSize();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFetchSize() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFetchSize() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1319,23 +1319,23 @@ public class TracedResultSet extends ResultSet {
 		// 0.0F is the failure default and JDBC's value for SQL NULL.
 		float result = 0.0F;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getFloat", String.valueOf(columnIndex));
 			}
 			result = super.getFloat(columnIndex);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFloat() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFloat() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1349,23 +1349,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getFloat, with the same 0.0F ambiguity.
 		float result = 0.0F;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getFloat", trace.objToString(columnName));
 			}
 			result = super.getFloat(columnName);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFloat() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFloat() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1380,23 +1380,23 @@ public class TracedResultSet extends ResultSet {
 		// NULL from a stored 0.
 		int result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getInt", String.valueOf(columnIndex));
 			}
 			result = super.getInt(columnIndex);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getInt() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getInt() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1410,23 +1410,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getInt; the exit value 0 has the same three meanings.
 		int result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getInt", trace.objToString(columnName));
 			}
 			result = super.getInt(columnName);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getInt() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getInt() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1440,23 +1440,23 @@ public class TracedResultSet extends ResultSet {
 		// 0L is the failure default and JDBC's value for SQL NULL.
 		long result = 0L;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getLong", String.valueOf(columnIndex));
 			}
 			result = super.getLong(columnIndex);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getLong() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getLong() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1470,23 +1470,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getLong, with the same 0L ambiguity.
 		long result = 0L;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getLong", trace.objToString(columnName));
 			}
 			result = super.getLong(columnName);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getLong() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getLong() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1500,23 +1500,23 @@ public class TracedResultSet extends ResultSet {
 		// The metadata object is traced by reference on exit.
 		java.sql.ResultSetMetaData data = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getMetaData", null);
 			}
 			data = super.getMetaData();
 			return data;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getMetaData() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getMetaData() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, data);
 			}
 		}
@@ -1530,23 +1530,23 @@ public class TracedResultSet extends ResultSet {
 		// null is both JDBC's value for SQL NULL and the failure default.
 		Object value = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getObject", String.valueOf(columnIndex));
 			}
 			value = super.getObject(columnIndex);
 			return value;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, value);
 			}
 		}
@@ -1560,23 +1560,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getObject, with the same null convention.
 		Object value = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getObject", trace.objToString(columnName));
 			}
 			value = super.getObject(columnName);
 			return value;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, value);
 			}
 		}
@@ -1589,23 +1589,23 @@ public class TracedResultSet extends ResultSet {
 	public Object getObject(int columnIndex, Map map) throws SQLException {
 		Object value = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getObject", String.valueOf(columnIndex));
 			}
 			value = super.getObject(columnIndex, map);
 			return value;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, value);
 			}
 		}
@@ -1618,23 +1618,23 @@ public class TracedResultSet extends ResultSet {
 	public Object getObject(String columnName, Map map) throws SQLException {
 		Object value = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getObject", trace.objToString(columnName));
 			}
 			value = super.getObject(columnName, map);
 			return value;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, value);
 			}
 		}
@@ -1648,23 +1648,23 @@ public class TracedResultSet extends ResultSet {
 		// A null Ref means SQL NULL or a failure.
 		Ref ref = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getRef", String.valueOf(columnIndex));
 			}
 			ref = super.getRef(columnIndex);
 			return ref;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getRef() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getRef() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, ref);
 			}
 		}
@@ -1678,23 +1678,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getRef.
 		Ref ref = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getRef", trace.objToString(columnName));
 			}
 			ref = super.getRef(columnName);
 			return ref;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getRef() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getRef() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, ref);
 			}
 		}
@@ -1709,23 +1709,23 @@ public class TracedResultSet extends ResultSet {
 		// an exception line.
 		int result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getRow", null);
 			}
 			result = super.getRow();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getRow() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getRow() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1739,23 +1739,23 @@ public class TracedResultSet extends ResultSet {
 		// 0 is the failure default and JDBC's value for SQL NULL.
 		short result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getShort", String.valueOf(columnIndex));
 			}
 			result = super.getShort(columnIndex);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getShort() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getShort() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1769,23 +1769,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getShort.
 		short result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getShort", trace.objToString(columnName));
 			}
 			result = super.getShort(columnName);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getShort() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getShort() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1799,23 +1799,23 @@ public class TracedResultSet extends ResultSet {
 		// The statement reference is traced on exit.
 		java.sql.Statement stmt = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getStatement", null);
 			}
 			stmt = super.getStatement();
 			return stmt;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getStatement() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getStatement() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, stmt);
 			}
 		}
@@ -1829,23 +1829,23 @@ public class TracedResultSet extends ResultSet {
 		// null is both SQL NULL and the failure default.
 		String value = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getString", String.valueOf(columnIndex));
 			}
 			value = super.getString(columnIndex);
 			return value;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getString() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getString() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, value);
 			}
 		}
@@ -1860,23 +1860,23 @@ public class TracedResultSet extends ResultSet {
 		// in the exit trace.
 		String result = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getString", trace.objToString(columnName));
 			}
 			result = super.getString(columnName);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getString() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getString() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -1890,23 +1890,23 @@ public class TracedResultSet extends ResultSet {
 		// java.sql.Time prints as "hh:mm:ss" in the trace.
 		Time time = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getTime", String.valueOf(columnIndex));
 			}
 			time = super.getTime(columnIndex);
 			return time;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, time);
 			}
 		}
@@ -1920,23 +1920,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getTime.
 		Time time = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getTime", trace.objToString(columnName));
 			}
 			time = super.getTime(columnName);
 			return time;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, time);
 			}
 		}
@@ -1949,7 +1949,7 @@ public class TracedResultSet extends ResultSet {
 	public Time getTime(int columnIndex, Calendar cal) throws SQLException {
 		Time time = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// append(cal) uses Calendar.toString, which lists every field, so these entry
 				// lines are long. A null Calendar appends "null".
 				trace.traceEntry(this, "getTime", new StringBuffer().append(columnIndex).append(", ").append(cal).toString());
@@ -1957,17 +1957,17 @@ public class TracedResultSet extends ResultSet {
 			time = super.getTime(columnIndex, cal);
 			return time;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, time);
 			}
 		}
@@ -1980,7 +1980,7 @@ public class TracedResultSet extends ResultSet {
 	public Time getTime(String columnName, Calendar cal) throws SQLException {
 		Time time = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name goes through objToString; the Calendar is appended through its
 				// toString, or "null".
 				trace.traceEntry(this, "getTime", new StringBuffer().append(trace.objToString(columnName)).append(", ").append(cal)
@@ -1989,17 +1989,17 @@ public class TracedResultSet extends ResultSet {
 			time = super.getTime(columnName, cal);
 			return time;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, time);
 			}
 		}
@@ -2013,23 +2013,23 @@ public class TracedResultSet extends ResultSet {
 		// java.sql.Timestamp prints as "yyyy-mm-dd hh:mm:ss.fffffffff".
 		Timestamp timestamp = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getTimestamp", String.valueOf(columnIndex));
 			}
 			timestamp = super.getTimestamp(columnIndex);
 			return timestamp;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, timestamp);
 			}
 		}
@@ -2043,23 +2043,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getTimestamp.
 		Timestamp timestamp = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getTimestamp", trace.objToString(columnName));
 			}
 			timestamp = super.getTimestamp(columnName);
 			return timestamp;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, timestamp);
 			}
 		}
@@ -2072,7 +2072,7 @@ public class TracedResultSet extends ResultSet {
 	public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException {
 		Timestamp timestamp = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// As in getTime with a Calendar, the Calendar's full toString is appended after
 				// the index.
 				trace.traceEntry(this, "getTimestamp", new StringBuffer().append(columnIndex).append(", ").append(cal).toString());
@@ -2080,17 +2080,17 @@ public class TracedResultSet extends ResultSet {
 			timestamp = super.getTimestamp(columnIndex, cal);
 			return timestamp;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, timestamp);
 			}
 		}
@@ -2103,23 +2103,23 @@ public class TracedResultSet extends ResultSet {
 	public Timestamp getTimestamp(String columnName, Calendar cal) throws SQLException {
 		Timestamp timestamp = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getTimestamp", trace.objToString(columnName));
 			}
 			timestamp = super.getTimestamp(columnName, cal);
 			return timestamp;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, timestamp);
 			}
 		}
@@ -2134,23 +2134,23 @@ public class TracedResultSet extends ResultSet {
 		// TYPE_SCROLL_SENSITIVE (1005), so an exit value of 0 marks a failure.
 		int result = 0;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getType", null);
 			}
 			result = super.getType();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getType() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getType() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2165,23 +2165,23 @@ public class TracedResultSet extends ResultSet {
 		// the rest.
 		InputStream inStream = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getUnicodeStream", String.valueOf(columnIndex));
 			}
 			inStream = super.getUnicodeStream(columnIndex);
 			return inStream;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getUnicodeStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getUnicodeStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, inStream);
 			}
 		}
@@ -2195,23 +2195,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getUnicodeStream; the stream is left unread here.
 		InputStream inStream = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getUnicodeStream", trace.objToString(columnName));
 			}
 			inStream = super.getUnicodeStream(columnName);
 			return inStream;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getUnicodeStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getUnicodeStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, inStream);
 			}
 		}
@@ -2225,23 +2225,23 @@ public class TracedResultSet extends ResultSet {
 		// A null URL means SQL NULL or a failure.
 		URL url = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getURL", String.valueOf(columnIndex));
 			}
 			url = super.getURL(columnIndex);
 			return url;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getURL() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getURL() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, url);
 			}
 		}
@@ -2255,23 +2255,23 @@ public class TracedResultSet extends ResultSet {
 		// The name-based form of getURL.
 		URL url = null;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "getURL", trace.objToString(columnName));
 			}
 			url = super.getURL(columnName);
 			return url;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getURL() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getURL() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, url);
 			}
 		}
@@ -2287,23 +2287,23 @@ public class TracedResultSet extends ResultSet {
 			// getWarnings is gated by bit 0x20, not 0x40 like every other call here. A level of
 			// 0x20 traces this call's entry and exit while skipping all others. A level of 0x40
 			// traces the other calls but not this one's entry or exit.
-			if ( (trace.getTraceLevel() & 0x20) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0) {
 				trace.traceEntry(this, "getWarnings", null);
 			}
 			warning = super.getWarnings();
 			return warning;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x20) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0) {
 				trace.traceException("getWarnings() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getWarnings() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x20) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0) {
 				trace.traceExit(this, warning);
 			}
 		}
@@ -2316,22 +2316,22 @@ public class TracedResultSet extends ResultSet {
 	public void insertRow() throws SQLException {
 		// A failed insert is traced and rethrown, and an exit line still follows.
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "insertRow", null);
 			}
 			super.insertRow();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("insertRow() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("insertRow() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2346,23 +2346,23 @@ public class TracedResultSet extends ResultSet {
 		// here.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "isAfterLast", null);
 			}
 			result = super.isAfterLast();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isAfterLast() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isAfterLast() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2376,23 +2376,23 @@ public class TracedResultSet extends ResultSet {
 		// Same as isAfterLast: a false exit value may be a failure.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "isBeforeFirst", null);
 			}
 			result = super.isBeforeFirst();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isBeforeFirst() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isBeforeFirst() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2406,23 +2406,23 @@ public class TracedResultSet extends ResultSet {
 		// false doubles as the failure default.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "isFirst", null);
 			}
 			result = super.isFirst();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isFirst() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isFirst() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2436,23 +2436,23 @@ public class TracedResultSet extends ResultSet {
 		// false doubles as the failure default.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "isLast", null);
 			}
 			result = super.isLast();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isLast() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isLast() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2466,23 +2466,23 @@ public class TracedResultSet extends ResultSet {
 		// false is JDBC's answer for an empty result and is also the failure default.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "last", null);
 			}
 			result = super.last();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("last() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("last() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2494,22 +2494,22 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void moveToCurrentRow() throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "moveToCurrentRow", null);
 			}
 			super.moveToCurrentRow();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("moveToCurrentRow() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("moveToCurrentRow() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2521,22 +2521,22 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void moveToInsertRow() throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "moveToInsertRow", null);
 			}
 			super.moveToInsertRow();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("moveToInsertRow() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("moveToInsertRow() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2551,23 +2551,23 @@ public class TracedResultSet extends ResultSet {
 		// false.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "next", null);
 			}
 			result = super.next();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("next() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("next() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2581,23 +2581,23 @@ public class TracedResultSet extends ResultSet {
 		// false means the cursor moved before the first row, or the call failed.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "previous", null);
 			}
 			result = super.previous();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("previous() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("previous() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2610,22 +2610,22 @@ public class TracedResultSet extends ResultSet {
 	public void refreshRow() throws SQLException {
 		// A failed refresh is traced and rethrown, and an exit line still follows.
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "refreshRow", null);
 			}
 			super.refreshRow();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("refreshRow() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("refreshRow() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2640,23 +2640,23 @@ public class TracedResultSet extends ResultSet {
 		// leaves the cursor where it is.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "relative", String.valueOf(rows));
 			}
 			result = super.relative(rows);
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("relative() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("relative() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2670,23 +2670,23 @@ public class TracedResultSet extends ResultSet {
 		// false doubles as the failure default.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "rowDeleted", null);
 			}
 			result = super.rowDeleted();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("rowDeleted() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("rowDeleted() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2700,23 +2700,23 @@ public class TracedResultSet extends ResultSet {
 		// false doubles as the failure default.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "rowInserted", null);
 			}
 			result = super.rowInserted();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("rowInserted() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("rowInserted() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2730,23 +2730,23 @@ public class TracedResultSet extends ResultSet {
 		// false doubles as the failure default.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "rowUpdated", null);
 			}
 			result = super.rowUpdated();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("rowUpdated() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("rowUpdated() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}
@@ -2759,22 +2759,22 @@ public class TracedResultSet extends ResultSet {
 	public void setFetchDirection(int direction) throws SQLException {
 		// The direction is traced as a raw int, e.g. 1001 for FETCH_REVERSE.
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "setFetchDirection", String.valueOf(direction));
 			}
 			super.setFetchDirection(direction);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("setFetchDirection() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("setFetchDirection() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2787,22 +2787,22 @@ public class TracedResultSet extends ResultSet {
 	public void setFetchSize(int rows) throws SQLException {
 		// The hint is traced as given, e.g. "0" for "no hint".
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "setFetchSize", String.valueOf(rows));
 			}
 			super.setFetchSize(rows);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("setFetchSize() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("setFetchSize() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2814,24 +2814,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateArray(int columnIndex, Array arrayValue) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// StringBuffer.append(Object) uses the Array's toString, and a null Array appends
 				// "null".
 				trace.traceEntry(this, "updateArray", new StringBuffer().append(columnIndex).append(", ").append(arrayValue).toString());
 			}
 			super.updateArray(columnIndex, arrayValue);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateArray() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateArray() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2843,24 +2843,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateArray(String columnName, Array arrayValue) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name goes through objToString, and the Array through its toString or "null".
 				trace.traceEntry(this, "updateArray",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(arrayValue).toString());
 			}
 			super.updateArray(columnName, arrayValue);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateArray() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateArray() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2872,7 +2872,7 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateAsciiStream(int columnIndex, InputStream in, int length) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// Only the stream object is appended, through its toString. Tracing reads none of
 				// its bytes, so the stream reaches super unconsumed. The text has the form "index,
 				// stream, length".
@@ -2881,17 +2881,17 @@ public class TracedResultSet extends ResultSet {
 			}
 			super.updateAsciiStream(columnIndex, in, length);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateAsciiStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateAsciiStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2903,7 +2903,7 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateAsciiStream(String columnName, InputStream in, int length) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The stream is appended by identity and its bytes are left unread, as in the
 				// index form.
 				trace.traceEntry(this, "updateAsciiStream",
@@ -2912,17 +2912,17 @@ public class TracedResultSet extends ResultSet {
 			}
 			super.updateAsciiStream(columnName, in, length);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateAsciiStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateAsciiStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2934,23 +2934,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// BigDecimal.toString keeps the scale, so 12.50 is traced as "12.50", not "12.5".
 				trace.traceEntry(this, "updateBigDecimal", new StringBuffer().append(columnIndex).append(", ").append(x).toString());
 			}
 			super.updateBigDecimal(columnIndex, x);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBigDecimal() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBigDecimal() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2962,24 +2962,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateBigDecimal(String columnName, BigDecimal x) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form; a null BigDecimal appends "null".
 				trace.traceEntry(this, "updateBigDecimal",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(x).toString());
 			}
 			super.updateBigDecimal(columnName, x);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBigDecimal() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBigDecimal() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -2991,7 +2991,7 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateBinaryStream(int columnIndex, InputStream in, int length) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The stream text comes from its toString; none of its bytes are read for the
 				// trace.
 				trace.traceEntry(this, "updateBinaryStream",
@@ -2999,17 +2999,17 @@ public class TracedResultSet extends ResultSet {
 			}
 			super.updateBinaryStream(columnIndex, in, length);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBinaryStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBinaryStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3021,23 +3021,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateBinaryStream(String columnName, InputStream in, int length) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "updateBinaryStream",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(in).append(", ").append(length).toString());
 			}
 			super.updateBinaryStream(columnName, in, length);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBinaryStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBinaryStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3049,23 +3049,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateBlob(int columnIndex, java.sql.Blob blob) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The Blob is appended through its toString; none of its bytes are read.
 				trace.traceEntry(this, "updateBlob", new StringBuffer().append(columnIndex).append(", ").append(blob).toString());
 			}
 			super.updateBlob(columnIndex, blob);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBlob() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBlob() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3077,24 +3077,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateBlob(String columnName, java.sql.Blob blob) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateBlob; a null Blob appends "null".
 				trace.traceEntry(this, "updateBlob",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(blob).toString());
 			}
 			super.updateBlob(columnName, blob);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBlob() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBlob() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3106,23 +3106,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateBoolean(int columnIndex, boolean valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// append(boolean) writes "true" or "false", e.g. "5, true".
 				trace.traceEntry(this, "updateBoolean", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateBoolean(columnIndex, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBoolean() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBoolean() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3134,24 +3134,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateBoolean(String columnName, boolean valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateBoolean.
 				trace.traceEntry(this, "updateBoolean",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateBoolean(columnName, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBoolean() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBoolean() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3163,24 +3163,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateByte(int columnIndex, byte valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// StringBuffer has no byte overload, so the byte widens to int and -1 prints as
 				// "-1".
 				trace.traceEntry(this, "updateByte", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateByte(columnIndex, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateByte() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateByte() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3192,24 +3192,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateByte(String columnName, byte valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateByte; the byte prints as a signed decimal.
 				trace.traceEntry(this, "updateByte",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateByte(columnName, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateByte() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateByte() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3221,7 +3221,7 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateBytes(int columnIndex, byte[] valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// StringBuffer has no byte[] overload, so append(Object) prints the array's
 				// identity text, such as "[B@" plus a hash. The bytes themselves never reach the
 				// trace, however long the array.
@@ -3229,17 +3229,17 @@ public class TracedResultSet extends ResultSet {
 			}
 			super.updateBytes(columnIndex, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBytes() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBytes() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3251,23 +3251,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateBytes(String columnName, byte[] valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "updateBytes",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateBytes(columnName, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBytes() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBytes() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3280,24 +3280,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateCharacterStream(int columnIndex, Reader value, int length) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The Reader is appended by identity; no characters are read for the trace.
 				trace.traceEntry(this, "updateCharacterStream",
 						new StringBuffer().append(columnIndex).append(", ").append(value).append(", ").append(length).toString());
 			}
 			super.updateCharacterStream(columnIndex, value, length);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateCharacterStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateCharacterStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3309,23 +3309,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateCharacterStream(String columnName, Reader reader, int length) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "updateCharacterStream",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(reader).append(", ").append(length).toString());
 			}
 			super.updateCharacterStream(columnName, reader, length);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateCharacterStream() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateCharacterStream() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3337,23 +3337,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateClob(int columnIndex, java.sql.Clob clob) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The Clob is appended through its toString; its text is not fetched.
 				trace.traceEntry(this, "updateClob", new StringBuffer().append(columnIndex).append(", ").append(clob).toString());
 			}
 			super.updateClob(columnIndex, clob);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateClob() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateClob() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3365,24 +3365,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateClob(String columnName, java.sql.Clob clob) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateClob.
 				trace.traceEntry(this, "updateClob",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(clob).toString());
 			}
 			super.updateClob(columnName, clob);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateClob() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateClob() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3394,23 +3394,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateDate(int columnIndex, Date dateValue) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// java.sql.Date.toString gives "yyyy-mm-dd", and a null Date appends "null".
 				trace.traceEntry(this, "updateDate", new StringBuffer().append(columnIndex).append(", ").append(dateValue).toString());
 			}
 			super.updateDate(columnIndex, dateValue);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDate() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDate() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3422,24 +3422,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateDate(String columnName, Date dateValue) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateDate.
 				trace.traceEntry(this, "updateDate",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(dateValue).toString());
 			}
 			super.updateDate(columnName, dateValue);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDate() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDate() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3451,23 +3451,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateDouble(int columnIndex, double valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// append(double) uses Double.toString, so 0.1 prints as "0.1" and NaN as "NaN".
 				trace.traceEntry(this, "updateDouble", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateDouble(columnIndex, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDouble() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDouble() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3479,24 +3479,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateDouble(String columnName, double valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateDouble.
 				trace.traceEntry(this, "updateDouble",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateDouble(columnName, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDouble() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDouble() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3508,23 +3508,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateFloat(int columnIndex, float valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// append(float) uses Float.toString, e.g. 1.5F prints as "1.5".
 				trace.traceEntry(this, "updateFloat", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateFloat(columnIndex, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateFloat() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateFloat() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3536,24 +3536,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateFloat(String columnName, float valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateFloat.
 				trace.traceEntry(this, "updateFloat",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateFloat(columnName, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateFloat() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateFloat() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3565,23 +3565,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateInt(int columnIndex, int valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The int is printed in decimal, e.g. "2, 42".
 				trace.traceEntry(this, "updateInt", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateInt(columnIndex, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateInt() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateInt() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3593,24 +3593,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateInt(String columnName, int valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateInt.
 				trace.traceEntry(this, "updateInt",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateInt(columnName, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateInt() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateInt() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3622,23 +3622,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateLong(int columnIndex, long valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The long is printed in decimal, with no "L" suffix.
 				trace.traceEntry(this, "updateLong", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateLong(columnIndex, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateLong() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateLong() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3650,24 +3650,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateLong(String columnName, long valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateLong.
 				trace.traceEntry(this, "updateLong",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateLong(columnName, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateLong() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateLong() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3679,23 +3679,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateNull(int columnIndex) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// Only the column is traced; there is no value to record.
 				trace.traceEntry(this, "updateNull", String.valueOf(columnIndex));
 			}
 			super.updateNull(columnIndex);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateNull() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateNull() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3707,23 +3707,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateNull(String columnName) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateNull.
 				trace.traceEntry(this, "updateNull", trace.objToString(columnName));
 			}
 			super.updateNull(columnName);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateNull() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateNull() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3735,7 +3735,7 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateObject(int columnIndex, Object theValue) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The value goes through trace.objToString, as Strings do, not through
 				// StringBuffer.append like the typed update methods.
 				trace.traceEntry(this, "updateObject",
@@ -3743,17 +3743,17 @@ public class TracedResultSet extends ResultSet {
 			}
 			super.updateObject(columnIndex, theValue);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3765,24 +3765,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateObject(String columnName, Object theValue) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The column name and the value both go through objToString.
 				trace.traceEntry(this, "updateObject",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(trace.objToString(theValue)).toString());
 			}
 			super.updateObject(columnName, theValue);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3794,7 +3794,7 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateObject(int columnIndex, Object theValue, int scale) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// Text is "index, value, scale", e.g. "1, <value>, 2".
 				trace.traceEntry(this, "updateObject",
 						new StringBuffer().append(columnIndex).append(", ").append(trace.objToString(theValue)).append(", ")
@@ -3802,17 +3802,17 @@ public class TracedResultSet extends ResultSet {
 			}
 			super.updateObject(columnIndex, theValue, scale);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3824,7 +3824,7 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateObject(String columnName, Object theValue, int scale) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form with scale; both name and value use objToString.
 				trace.traceEntry(this, "updateObject",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(trace.objToString(theValue))
@@ -3832,17 +3832,17 @@ public class TracedResultSet extends ResultSet {
 			}
 			super.updateObject(columnName, theValue, scale);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3854,24 +3854,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateRow() throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The row is written by super; the trace records only the call, an exception if
 				// any, and the exit.
 				trace.traceEntry(this, "updateRow", null);
 			}
 			super.updateRow();
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateRow() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateRow() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3883,23 +3883,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateShort(int columnIndex, short valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// StringBuffer has no short overload, so the short widens to int before printing.
 				trace.traceEntry(this, "updateShort", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateShort(columnIndex, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateShort() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateShort() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3911,24 +3911,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateShort(String columnName, short valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateShort.
 				trace.traceEntry(this, "updateShort",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateShort(columnName, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateShort() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateShort() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3940,23 +3940,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateString(int columnIndex, String valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// String values use objToString, matching how column names are traced.
 				trace.traceEntry(this, "updateString", new StringBuffer().append(columnIndex).append(", ").append(trace.objToString(valueToSet)).toString());
 			}
 			super.updateString(columnIndex, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateString() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateString() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3968,7 +3968,7 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateString(String columnName, String valueToSet) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// Both the column name and the new String value go through objToString.
 				trace.traceEntry(this, "updateString",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(trace.objToString(valueToSet))
@@ -3976,17 +3976,17 @@ public class TracedResultSet extends ResultSet {
 			}
 			super.updateString(columnName, valueToSet);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateString() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateString() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -3998,23 +3998,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateTime(int columnIndex, Time timeValue) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// java.sql.Time.toString gives "hh:mm:ss".
 				trace.traceEntry(this, "updateTime", new StringBuffer().append(columnIndex).append(", ").append(timeValue).toString());
 			}
 			super.updateTime(columnIndex, timeValue);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTime() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTime() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -4026,24 +4026,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateTime(String columnName, Time timeValue) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateTime; a null Time appends "null".
 				trace.traceEntry(this, "updateTime",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(timeValue).toString());
 			}
 			super.updateTime(columnName, timeValue);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTime() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTime() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -4055,7 +4055,7 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateTimestamp(int columnIndex, Timestamp timeStampValue) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// java.sql.Timestamp.toString includes the nanoseconds, e.g. "yyyy-mm-dd
 				// hh:mm:ss.0".
 				trace.traceEntry(this, "updateTimestamp",
@@ -4063,17 +4063,17 @@ public class TracedResultSet extends ResultSet {
 			}
 			super.updateTimestamp(columnIndex, timeStampValue);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTimestamp() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTimestamp() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -4085,24 +4085,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateTimestamp(String columnName, Timestamp timeStampValue) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateTimestamp.
 				trace.traceEntry(this, "updateTimestamp",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(timeStampValue).toString());
 			}
 			super.updateTimestamp(columnName, timeStampValue);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTimestamp() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTimestamp() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -4114,23 +4114,23 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateRef(int columnIndex, Ref ref) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The Ref is appended through its toString, or "null".
 				trace.traceEntry(this, "updateRef", new StringBuffer().append(columnIndex).append(", ").append(ref).toString());
 			}
 			super.updateRef(columnIndex, ref);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateRef() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateRef() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -4142,24 +4142,24 @@ public class TracedResultSet extends ResultSet {
 	 */
 	public void updateRef(String columnName, Ref ref) throws SQLException {
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				// The name-based form of updateRef.
 				trace.traceEntry(this, "updateRef",
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(ref).toString());
 			}
 			super.updateRef(columnName, ref);
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateRef() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateRef() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this);
 			}
 		}
@@ -4174,23 +4174,23 @@ public class TracedResultSet extends ResultSet {
 		// whose value it checks. false is also the failure default.
 		boolean result = false;
 		try {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceEntry(this, "wasNull", null);
 			}
 			result = super.wasNull();
 			return result;
 		} catch (SQLException sqlInfinity) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("wasNull() failed", sqlInfinity);
 			}
 			throw sqlInfinity;
 		} catch (Throwable any) {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("wasNull() failed", any);
 			}
 			throw SQLErrors.buildSQLException(any);
 		} finally {
-			if ( (trace.getTraceLevel() & 0x40) != 0) {
+			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceExit(this, result);
 			}
 		}

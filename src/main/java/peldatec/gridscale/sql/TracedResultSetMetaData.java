@@ -61,7 +61,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
     // entry without a matching exit, or the reverse.
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             // The column number is traced as given, even when it is 0, negative or past the last
             // column.
@@ -76,7 +76,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getCatalogName() failed", e);
           }
@@ -89,7 +89,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       {
         // Anything else, including runtime exceptions and Errors, is turned into an SQLException.
         // Callers therefore only see the declared exception type.
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getCatalogName() failed", e);
           }
@@ -98,7 +98,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             // Runs on success and on failure. After a failure, result still holds its initial
             // value.
@@ -125,7 +125,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getColumnClassName",
                                   String.valueOf(column));
@@ -136,7 +136,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnClassName() failed", e);
           }
@@ -145,7 +145,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnClassName() failed", e);
           }
@@ -154,7 +154,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -176,7 +176,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getColumnCount", null);
           }
@@ -186,7 +186,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnCount() failed", e);
           }
@@ -195,7 +195,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnCount() failed", e);
           }
@@ -204,7 +204,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -228,7 +228,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getColumnDisplaySize",
                                   String.valueOf(column));
@@ -239,7 +239,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnDisplaySize() failed", e);
           }
@@ -248,7 +248,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnDisplaySize() failed", e);
           }
@@ -257,7 +257,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -280,7 +280,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getColumnLabel",
                                   String.valueOf(column));
@@ -291,7 +291,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnLabel() failed", e);
           }
@@ -300,7 +300,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnLabel() failed", e);
           }
@@ -309,7 +309,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -333,7 +333,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getColumnName",
                                   String.valueOf(column));
@@ -344,7 +344,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnName() failed", e);
           }
@@ -353,7 +353,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnName() failed", e);
           }
@@ -362,7 +362,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -386,7 +386,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getColumnType",
                                   String.valueOf(column));
@@ -397,7 +397,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnType() failed", e);
           }
@@ -406,7 +406,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnType() failed", e);
           }
@@ -415,7 +415,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -438,7 +438,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getColumnTypeName",
                                   String.valueOf(column));
@@ -449,7 +449,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnTypeName() failed", e);
           }
@@ -458,7 +458,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getColumnTypeName() failed", e);
           }
@@ -467,7 +467,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -491,7 +491,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getPrecision",
                                   String.valueOf(column));
@@ -502,7 +502,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getPrecision() failed", e);
           }
@@ -511,7 +511,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getPrecision() failed", e);
           }
@@ -520,7 +520,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -543,7 +543,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getScale",
                                   String.valueOf(column));
@@ -554,7 +554,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getScale() failed", e);
           }
@@ -563,7 +563,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getScale() failed", e);
           }
@@ -572,7 +572,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -595,7 +595,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getSchemaName",
                                   String.valueOf(column));
@@ -606,7 +606,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getSchemaName() failed", e);
           }
@@ -615,7 +615,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getSchemaName() failed", e);
           }
@@ -624,7 +624,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -647,7 +647,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "getTableName",
                                   String.valueOf(column));
@@ -658,7 +658,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getTableName() failed", e);
           }
@@ -667,7 +667,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("getTableName() failed", e);
           }
@@ -676,7 +676,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -699,7 +699,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "isAutoIncrement",
                                   String.valueOf(column));
@@ -710,7 +710,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isAutoIncrement() failed", e);
           }
@@ -719,7 +719,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isAutoIncrement() failed", e);
           }
@@ -728,7 +728,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -751,7 +751,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "isCaseSensitive",
                                   String.valueOf(column));
@@ -762,7 +762,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isCaseSensitive() failed", e);
           }
@@ -771,7 +771,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isCaseSensitive() failed", e);
           }
@@ -780,7 +780,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -803,7 +803,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "isCurrency",
                                   String.valueOf(column));
@@ -814,7 +814,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isCurrency() failed", e);
           }
@@ -823,7 +823,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isCurrency() failed", e);
           }
@@ -832,7 +832,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -855,7 +855,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "isDefinitelyWritable",
                                   String.valueOf(column));
@@ -866,7 +866,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isDefinitelyWritable() failed", e);
           }
@@ -875,7 +875,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isDefinitelyWritable() failed", e);
           }
@@ -884,7 +884,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -908,7 +908,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "isNullable",
                                   String.valueOf(column));
@@ -919,7 +919,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isNullable() failed", e);
           }
@@ -928,7 +928,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isNullable() failed", e);
           }
@@ -937,7 +937,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -960,7 +960,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "isReadOnly",
                                   String.valueOf(column));
@@ -971,7 +971,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isReadOnly() failed", e);
           }
@@ -980,7 +980,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isReadOnly() failed", e);
           }
@@ -989,7 +989,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -1012,7 +1012,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "isSearchable",
                                   String.valueOf(column));
@@ -1023,7 +1023,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isSearchable() failed", e);
           }
@@ -1032,7 +1032,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isSearchable() failed", e);
           }
@@ -1041,7 +1041,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -1064,7 +1064,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "isSigned",
                                   String.valueOf(column));
@@ -1075,7 +1075,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isSigned() failed", e);
           }
@@ -1084,7 +1084,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isSigned() failed", e);
           }
@@ -1093,7 +1093,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }
@@ -1116,7 +1116,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
 
     try
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceEntry(this, "isWritable",
                                   String.valueOf(column));
@@ -1127,7 +1127,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (SQLException e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isWritable() failed", e);
           }
@@ -1136,7 +1136,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     catch (Throwable e)
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceException("isWritable() failed", e);
           }
@@ -1145,7 +1145,7 @@ public class TracedResultSetMetaData extends ResultSetMetaData
       }
     finally
       {
-        if ((this.trace.getTraceLevel() & 0x80) != 0)
+        if ((this.trace.getTraceLevel() & DRCPTrace.TRACE_RS_META_DATA) != 0)
           {
             this.trace.traceExit(this, result);
           }

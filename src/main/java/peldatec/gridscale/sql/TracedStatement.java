@@ -109,18 +109,18 @@ public class TracedStatement extends Statement {
     public void addBatch(String sql)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "addBatch",
 				 trace.objToString(sql));
 	    super.addBatch(sql);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("addBatch() failed",ee);
 	    // The same exception object is rethrown, so the caller gets its SQLState and chain exactly
 	    // as super raised them.
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("addBatch() failed",ee);
 	    // Wrapping keeps the method within its throws SQLException contract even for unchecked
 	    // failures and errors.
@@ -128,7 +128,7 @@ public class TracedStatement extends Statement {
 	} finally {
 	    // Exit is traced without a value because the method returns void. This is the form every
 	    // void method in the class uses.
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -140,7 +140,7 @@ public class TracedStatement extends Statement {
      */
     public synchronized void addWarning(SQLWarning warn) {
 	super.addWarning(warn);
-	if(((trace.getTraceLevel() & 0x20) != 0))
+	if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 	    trace.traceMessage("[" + trace.objToString(this)  + "] SQLWarning encountered: " + warn.getMessage());
     }
     
@@ -153,19 +153,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "cancel",null);
 	    super.cancel();
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("cancel() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("cancel() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -178,19 +178,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "clearBatch",null);
 	    super.clearBatch();
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("clearBatch() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("clearBatch() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -204,19 +204,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "close",null);
 	    super.close();
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("close() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("close() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -229,7 +229,7 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	boolean result = false;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "execute",
 				 trace.objToString(sql));
 	    result = super.execute(sql);
@@ -237,15 +237,15 @@ public class TracedStatement extends Statement {
 	    // carries the value actually returned.
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("execute() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("execute() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -257,21 +257,21 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	boolean result = false;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "execute",
 				 trace.objToString(sql) + ", " + c);
 	    result = super.execute(sql, c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("execute() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("execute() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -285,21 +285,21 @@ public class TracedStatement extends Statement {
 	boolean result = false;
     
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "execute",
 				 trace.objToString(sql) + ", " + cols);
 	    result = super.execute(sql, cols);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("execute() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("execute() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     
@@ -313,21 +313,21 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	boolean result = false;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "execute",
 				 trace.objToString(sql) + ", " + cols);
 	    result = super.execute(sql, cols);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("execute() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("execute() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -340,20 +340,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int[] result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "executeBatch", null);
 	    result = super.executeBatch();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeBatch() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeBatch() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -365,22 +365,22 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.ResultSet result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "executeQuery",
 				 trace.objToString(sql));
 	    result = super.executeQuery(sql);
          
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeQuery() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeQuery() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -393,21 +393,21 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "executeUpdate",
 				 trace.objToString(sql));
 	    result = super.executeUpdate(sql);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeUpdate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeUpdate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
         } finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
         }
     }
@@ -419,21 +419,21 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "executeUpdate",
 				 trace.objToString(sql) + ", " + c);
 	    result = super.executeUpdate(sql, c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeUpdate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeUpdate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -446,21 +446,21 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "executeUpdate",
 				 trace.objToString(sql) + ", " + cols);
 	    result = super.executeUpdate(sql, cols);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeUpdate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeUpdate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -472,21 +472,21 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "executeUpdate",
 				 trace.objToString(sql) + ", " + cols);
 	    result = super.executeUpdate(sql, cols);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeUpdate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeUpdate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -499,20 +499,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	boolean result = false;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "isClosed",null);
 	    result = super.isClosed();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("isClosed() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("isClosed() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -524,20 +524,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.Connection result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getConnection",null);
 	    result = super.getConnection();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getConnection() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getConnection() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -550,20 +550,20 @@ public class TracedStatement extends Statement {
 	
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getFetchDirection",null);
 	    result = super.getFetchDirection();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getFetchDirection() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getFetchDirection() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -575,20 +575,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getFetchSize",null);
 	    result = super.getFetchSize();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getFetchSize() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getFetchSize() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -600,20 +600,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.ResultSet result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getGeneratedKeys", null);
 	    result = super.getGeneratedKeys();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getGeneratedKeys() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getGeneratedKeys() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -625,20 +625,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getMaxFieldSize",null);
 	    result = super.getMaxFieldSize();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getMaxFieldSize() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getMaxFieldSize() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -650,20 +650,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getMaxRows",null);
 	    result = super.getMaxRows();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getMaxRows() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getMaxRows() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -675,20 +675,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	boolean result = false;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getMoreResults",String.valueOf(c));
 	    result = super.getMoreResults(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getMoreResults() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getMoreResults() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -700,20 +700,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getQueryTimeout",null);
 	    result = super.getQueryTimeout();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getQueryTimeout() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getQueryTimeout() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -726,20 +726,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.ResultSet result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getResultSet",null);
 	    result = super.getResultSet();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getResultSet() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getResultSet() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -752,20 +752,20 @@ public class TracedStatement extends Statement {
 	
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getResultSetConcurrency",null);
 	    result = super.getResultSetConcurrency();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getResultSetConcurrency() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getResultSetConcurrency() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -776,20 +776,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getResultSetHoldability",null);
 	    result = super.getResultSetHoldability();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getResultSetHoldability() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getResultSetHoldability() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -802,20 +802,20 @@ public class TracedStatement extends Statement {
 	
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getResultSetType",null);
 	    result = super.getResultSetType();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getResultSetType() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getResultSetType() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -829,20 +829,20 @@ public class TracedStatement extends Statement {
 	
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getUpdateCount",null);
 	    result = super.getUpdateCount();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getUpdateCount() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getUpdateCount() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -855,20 +855,20 @@ public class TracedStatement extends Statement {
 	
 	SQLWarning result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getWarnings",null);
 	    result = super.getWarnings();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getWarnings() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getWarnings() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -881,20 +881,20 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setCursorName",
 				 trace.objToString(name));
 	    super.setCursorName(name);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setCursorName() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setCursorName() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -907,20 +907,20 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setEscapeProcessing",
 				 String.valueOf(b));
 	    super.setEscapeProcessing(b);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setEscapeProcessing() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setEscapeProcessing() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -931,20 +931,20 @@ public class TracedStatement extends Statement {
     public void setFetchDirection(int c)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setFetchDirection",
 				 String.valueOf(c));
 	    super.setFetchDirection(c);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setFetchDirection() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setFetchDirection() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -956,20 +956,20 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setFetchSize",
 				 String.valueOf(c));
 	    super.setFetchSize(c);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setFetchSize() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setFetchSize() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -980,20 +980,20 @@ public class TracedStatement extends Statement {
     public void setMaxFieldSize(int c)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setMaxFieldSize",
 				 String.valueOf(c));
 	    super.setMaxFieldSize(c);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setMaxFieldSize() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setMaxFieldSize() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1004,20 +1004,20 @@ public class TracedStatement extends Statement {
     public void setMaxRows(int c)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setMaxRows",
 				 String.valueOf(c));
 	    super.setMaxRows(c);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setMaxRows() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setMaxRows() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1028,20 +1028,20 @@ public class TracedStatement extends Statement {
     public void setQueryTimeout(int c)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setQueryTimeout",
 				 String.valueOf(c));
 	    super.setQueryTimeout(c);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setQueryTimeout() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setQueryTimeout() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1053,19 +1053,19 @@ public class TracedStatement extends Statement {
     public void addBatch()
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "addBatch",null);
 	    super.addBatch();
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("addBatch() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("addBatch() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1075,19 +1075,19 @@ public class TracedStatement extends Statement {
     public void clearParameters()
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "clearParameters",null);
 	    super.clearParameters();
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("clearParameters() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("clearParameters() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1100,20 +1100,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	boolean result = false;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "execute",null);
 	    result =  super.execute();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("execute() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("execute() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -1126,22 +1126,22 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.ResultSet result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "executeQuery",null);
 	    
 	    result = super.executeQuery();
             
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeQuery() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeQuery() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -1153,20 +1153,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "executeUpdate",null);
 	    result = super.executeUpdate();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeUpdate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("executeUpdate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -1178,20 +1178,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.ResultSetMetaData result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getMetaData",null);
 	    result = super.getMetaData();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getMetaData() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getMetaData() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -1203,20 +1203,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.ParameterMetaData result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getParameterMetaData", null);
 	    result = super.getParameterMetaData();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getParameterMetaData() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getParameterMetaData() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -1229,19 +1229,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setArray", c + ", " + a);
 	    super.setArray(c,a);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setArray() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setArray() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1253,20 +1253,20 @@ public class TracedStatement extends Statement {
     public void setAsciiStream(int c,  InputStream in, int count)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setAsciiStream",
 				 c + ", " + in + ", " + count);
 	    super.setAsciiStream(c, in, count);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setAsciiStream() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setAsciiStream() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1279,19 +1279,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setBigDecimal", c + ", " + b);
 	    super.setBigDecimal(c,b);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBigDecimal() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBigDecimal() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1303,20 +1303,20 @@ public class TracedStatement extends Statement {
     public void setBinaryStream(int c, InputStream in, int cnt)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setBinaryStream",
 				 c + ", " + in + ", " + cnt);
 	    super.setBinaryStream(c,in,cnt);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBinaryStream() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBinaryStream() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1329,19 +1329,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setBlob", c + ", " + x);
 	    super.setBlob(c,x);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBlob() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBlob() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1352,19 +1352,19 @@ public class TracedStatement extends Statement {
     public void setBoolean(int c, boolean b)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setBoolean", c + ", " + b);
 	    super.setBoolean(c,b);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBoolean() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBoolean() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1375,19 +1375,19 @@ public class TracedStatement extends Statement {
     public void setByte(int c,byte b)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setByte", c + ", " + b);
 	    super.setByte(c,b);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setByte() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setByte() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1399,19 +1399,19 @@ public class TracedStatement extends Statement {
     public void setBytes(int c, byte[] b)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setBytes", c + ", " + b);
 	    super.setBytes(c,b);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBytes() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBytes() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1425,20 +1425,20 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setCharacterStream",
 				 c + ", " + r + ", " + cnt);
 	    super.setCharacterStream(c,r,cnt);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setCharacterStream() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setCharacterStream() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1451,19 +1451,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setClob", c + ", " + b);
 	    super.setClob(c,b);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setClob() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setClob() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -1476,19 +1476,19 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setDate", c + ", " + d + ", " + cal);
 	    super.setDate(c,d,cal);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setDate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setDate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1499,19 +1499,19 @@ public class TracedStatement extends Statement {
     public void setDouble(int c, double dbl)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setDouble", c + ", " + dbl);
 	    super.setDouble(c,dbl);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setDouble() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setDouble() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1524,19 +1524,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setFloat", c + ", " + flt);
 	    super.setFloat(c,flt);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setFloat() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setFloat() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1547,19 +1547,19 @@ public class TracedStatement extends Statement {
     public void setInt(int c, int i)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setInt", c + ", " + i);
 	    super.setInt(c,i);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setInt() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setInt() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1570,19 +1570,19 @@ public class TracedStatement extends Statement {
     public void setLong(int c, long l)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setLong", c + ", " + l);
 	    super.setLong(c,l);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setLong() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setLong() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1595,19 +1595,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setNull", c + ", " + typ);
 	    super.setNull(c,typ);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setNull() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setNull() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1620,20 +1620,20 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setNull",
 				 c + ", " + typ + trace.objToString(name));
 	    super.setNull(c,typ,name);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setNull() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setNull() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1646,20 +1646,20 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setObject",
 				 c + ", " + trace.objToString(o));
 	    super.setObject(c,o);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setObject() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setObject() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -1672,21 +1672,21 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setObject",
 				 c + ", " + trace.objToString(o) + ", " +
 				 typ + ", " + scale);
 	    super.setObject(c,o,typ,scale);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setObject() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setObject() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1699,19 +1699,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setShort", c + ", " + s);
 	    super.setShort(c,s);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setShort() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setShort() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1724,20 +1724,20 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setString",
 				 c + ", " + trace.objToString(s));
 	    super.setString(c,s);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setString() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setString() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1750,19 +1750,19 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setTime", c + ", " + t + ", " + cal);
 	    super.setTime(c,t,cal);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTime() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTime() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1775,20 +1775,20 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setTimestamp",
 				 c + ", " + t + ", " + cal);
 	    super.setTimestamp(c,t,cal);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTimestamp() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTimestamp() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1802,20 +1802,20 @@ public class TracedStatement extends Statement {
 	
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setUnicodeStream",
 				 c + ", " + i + ", " + len);
 	    super.setUnicodeStream(c,i,len);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setUnicodeStream() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setUnicodeStream() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -1826,19 +1826,19 @@ public class TracedStatement extends Statement {
     public void setRef(int c, Ref r)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setRef", c + ", " + r);
 	    super.setRef(c,r);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setRef() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setRef() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1849,19 +1849,19 @@ public class TracedStatement extends Statement {
     public void setURL(int c, URL u)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setURL", c + ", " + u);
 	    super.setURL(c,u);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setURL() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setURL() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -1873,20 +1873,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Array result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getArray", String.valueOf(c));
 	    result = super.getArray(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getArray() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getArray() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -1898,20 +1898,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Array result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getArray", trace.objToString(s));
 	    result = super.getArray(s);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getArray() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getArray() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -1923,20 +1923,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.math.BigDecimal result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getBigDecimal", String.valueOf(c));
 	    result = super.getBigDecimal(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBigDecimal() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBigDecimal() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -1948,20 +1948,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.math.BigDecimal result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getBigDecimal", trace.objToString(s));
 	    result = super.getBigDecimal(s);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBigDecimal() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBigDecimal() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -1973,20 +1973,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.math.BigDecimal result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getBigDecimal", c + ", " + i);
 	    result = super.getBigDecimal(c,i);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBigDecimal() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBigDecimal() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -1998,20 +1998,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.Blob result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getBlob", String.valueOf(c));
 	    result = super.getBlob(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBlob() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBlob() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2023,20 +2023,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.Blob result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getBlob", trace.objToString(s));
 	    result = super.getBlob(s);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBlob() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBlob() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2048,20 +2048,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	boolean result = false;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getBoolean", String.valueOf(c));
 	    result = super.getBoolean(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBoolean() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBoolean() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2073,20 +2073,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	boolean result = false;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getBoolean", trace.objToString(c));
 	    result = super.getBoolean(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBoolean() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBoolean() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2099,20 +2099,20 @@ public class TracedStatement extends Statement {
 	
 	byte result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getByte", String.valueOf(c));
 	    result = super.getByte(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getByte() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getByte() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2125,20 +2125,20 @@ public class TracedStatement extends Statement {
 	
 	byte result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getByte", trace.objToString(c));
 	    result = super.getByte(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getByte() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getByte() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2150,20 +2150,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	byte[] result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getBytes", String.valueOf(c));
 	    result = super.getBytes(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBytes() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBytes() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2175,20 +2175,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	byte[] result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getBytes", trace.objToString(c));
 	    result = super.getBytes(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBytes() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getBytes() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2200,20 +2200,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.Clob result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getClob", String.valueOf(c));
 	    result = super.getClob(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getClob() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getClob() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2225,20 +2225,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.Clob result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getClob", trace.objToString(c));
 	    result =super.getClob(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getClob() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getClob() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2250,20 +2250,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.Date result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getDate", String.valueOf(c));
 	    result = super.getDate(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2275,20 +2275,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.Date result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getDate", trace.objToString(c));
 	    result = super.getDate(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2300,20 +2300,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.Date result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getDate", c + ", " + cal);
 	    result = super.getDate(c,cal);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2325,21 +2325,21 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	java.sql.Date result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getDate",
 				 trace.objToString(c) + ", " + cal);
 	    result = super.getDate(c,cal);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2352,20 +2352,20 @@ public class TracedStatement extends Statement {
 	
 	double result = 0d;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getDouble", String.valueOf(c));
 	    result =super.getDouble(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDouble() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDouble() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2378,20 +2378,20 @@ public class TracedStatement extends Statement {
 	
 	double result = 0d;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getDouble", trace.objToString(c));
 	    result =super.getDouble(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDouble() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getDouble() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2404,20 +2404,20 @@ public class TracedStatement extends Statement {
 	
 	float result =0f;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getFloat", String.valueOf(c));
 	    result =super.getFloat(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getFloat() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getFloat() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2429,20 +2429,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	float result = 0f;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getFloat", trace.objToString(c));
 	    result=super.getFloat(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getFloat() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getFloat() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2454,20 +2454,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getInt", String.valueOf(c));
 	    result=super.getInt(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getInt() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getInt() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2479,20 +2479,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	int result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getInt", trace.objToString(c));
 	    result = super.getInt(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getInt() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getInt() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2504,20 +2504,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	long result = 0L;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getLong", String.valueOf(c));
 	    result = super.getLong(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getLong() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getLong() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -2529,20 +2529,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	long result = 0L;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getLong", trace.objToString(c));
 	    result = super.getLong(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getLong() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getLong() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -2556,20 +2556,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Object result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getObject",String.valueOf(c));
 	    result= super.getObject(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getObject() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getObject() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, trace.objToString(result));
 	} 
     }
@@ -2581,20 +2581,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Object result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getObject",trace.objToString(c));
 	    result= super.getObject(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getObject() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getObject() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, trace.objToString(result));
 	} 
     }
@@ -2607,20 +2607,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Object result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getObject",c + ", " + map);
 	    result= super.getObject(c,map);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getObject() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getObject() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, trace.objToString(result));
 	} 
     }
@@ -2633,20 +2633,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Object result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getObject",trace.objToString(c) + ", " + map);
 	    result= super.getObject(c,map);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getObject() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getObject() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, trace.objToString(result));
 	} 
     }
@@ -2658,20 +2658,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Ref result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getRef",String.valueOf(c));
 	    result = super.getRef(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getRef() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getRef() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -2684,20 +2684,20 @@ public class TracedStatement extends Statement {
 	
 	Ref result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getRef", trace.objToString(c));
 	    result = super.getRef(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getRef() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getRef() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2709,20 +2709,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	short result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getShort", String.valueOf(c));
 	    result = super.getShort(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getShort() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getShort() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2734,20 +2734,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	short result = 0;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getShort", trace.objToString(c));
 	    result = super.getShort(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getShort() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getShort() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2759,20 +2759,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	String result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getString",String.valueOf(c));
 	    result=super.getString(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getString() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getString() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2784,20 +2784,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	String result=null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getString", trace.objToString(c));
 	    result = super.getString(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getString() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getString() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
@@ -2809,20 +2809,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Time result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getTime",String.valueOf(c));
 	    result= super.getTime(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTime() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTime() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -2834,20 +2834,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Time result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getTime",trace.objToString(c));
 	    result = super.getTime(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTime() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTime() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -2859,20 +2859,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Time result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getTime",c + ", " + cal);
 	    result = super.getTime(c,cal);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTime() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTime() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -2884,20 +2884,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Time result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getTime", trace.objToString(c) + ", " + cal);
 	    result = super.getTime(c,cal);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTime() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTime() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -2910,20 +2910,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Timestamp result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getTimestamp",String.valueOf(c));
 	    result = super.getTimestamp(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTimestamp() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTimestamp() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -2935,20 +2935,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Timestamp result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getTimestamp", trace.objToString(c));
 	    result = super.getTimestamp(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTimestamp() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTimestamp() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -2960,20 +2960,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Timestamp result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getTimestamp", c + ", " + cal);
 	    result = super.getTimestamp(c,cal);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTimestamp() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTimestamp() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -2984,20 +2984,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	Timestamp result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getTimestamp", trace.objToString(c) + ", " + cal);
 	    result = super.getTimestamp(c,cal);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTimestamp() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getTimestamp() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -3009,20 +3009,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	URL result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getURL",  String.valueOf(c));
 	    result = super.getURL(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getURL() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getURL() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -3034,20 +3034,20 @@ public class TracedStatement extends Statement {
 	throws SQLException {
 	URL result = null;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "getURL",  trace.objToString(c));
 	    result = super.getURL(c);
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getURL() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("getURL() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	}
     }
@@ -3060,19 +3060,19 @@ public class TracedStatement extends Statement {
     public void registerOutParameter(int index, int type)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "registerOutParameter", index + ", " + type);
 	    super.registerOutParameter(index, type);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3081,20 +3081,20 @@ public class TracedStatement extends Statement {
     @Override
     public void registerOutParameter(String index, int type) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "registerOutParameter",
 				 trace.objToString(index) + ", " + type);
 	    super.registerOutParameter(index, type);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3108,20 +3108,20 @@ public class TracedStatement extends Statement {
     public void registerOutParameter(int index, int type, int scale)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "registerOutParameter",
 				 index + ", " + type + ", " + scale);
 	    super.registerOutParameter(index, type, scale);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3134,20 +3134,20 @@ public class TracedStatement extends Statement {
     public void registerOutParameter(String index, int type, int scale)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "registerOutParameter",
 				 trace.objToString(index) + ", " + type + ", " + scale);
 	    super.registerOutParameter(index, type, scale);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3160,21 +3160,21 @@ public class TracedStatement extends Statement {
     public void registerOutParameter(int index, int type, String typeName)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "registerOutParameter",
 				 index + ", " + type + ", " +
 				 trace.objToString(typeName));
 	    super.registerOutParameter(index, type, typeName);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3187,21 +3187,21 @@ public class TracedStatement extends Statement {
     public void registerOutParameter(String index, int type, String typeName)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "registerOutParameter",
 				 trace.objToString(index) + ", " + type + ", " +
 				 trace.objToString(typeName));
 	    super.registerOutParameter(index, type, typeName);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("registerOutParameter() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3213,21 +3213,21 @@ public class TracedStatement extends Statement {
     public void setAsciiStream(String index, InputStream inStream, int length) throws SQLException {
 	
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setAsciiStream",
 				 trace.objToString(index) + ", " + inStream + ", " +
 				 length);
 	    super.setAsciiStream(index,inStream,length);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setAsciiStream() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setAsciiStream() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3238,20 +3238,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setBigDecimal(String index, BigDecimal bd) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setBigDecimal",
 				 trace.objToString(index) + ", " + bd );
 	    super.setBigDecimal(index,bd);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBigDecimal() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBigDecimal() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3264,21 +3264,21 @@ public class TracedStatement extends Statement {
     public void setBinaryStream(String index, InputStream inStream, int length)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setBinaryStream",
 				 trace.objToString(index) + ", " + inStream + ", " +
 				 length);
 	    super.setBinaryStream(index,inStream,length);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBinaryStream() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBinaryStream() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3288,20 +3288,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setBoolean(String index, boolean val) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setBoolean",
 				 trace.objToString(index) + ", " + val );
 	    super.setBoolean(index, val);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBoolean() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBoolean() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3312,20 +3312,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setByte(String index, byte val) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setByte",
 				 trace.objToString(index) + ", " + val );
 	    super.setByte(index, val);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setByte() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setByte() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3336,20 +3336,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setBytes(String index, byte[] val) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setBytes",
 				 trace.objToString(index) + ", " + val );
 	    super.setBytes(index, val);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBytes() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setBytes() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3360,20 +3360,20 @@ public class TracedStatement extends Statement {
     public void setCharacterStream(String index, Reader reader, int length)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setCharacterStream",
 				 trace.objToString(index) + ", " + reader + ", " + length );
 	    super.setCharacterStream(index,reader,length);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setCharacterStream() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setCharacterStream() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3384,20 +3384,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setDate(String index, Date val) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setDate",
 				 trace.objToString(index) + ", " + val );
 	    super.setDate(index, val);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setDate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setDate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3409,20 +3409,20 @@ public class TracedStatement extends Statement {
     public void setDate(String index, Date val, Calendar cal)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setDate",
 				 trace.objToString(index) + ", " + val  + ", " + cal );
 	    super.setDate(index, val, cal);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setDate() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setDate() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3432,20 +3432,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setDouble(String index, double d) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setDouble",
 				 trace.objToString(index) + ", " + d  );
 	    super.setDouble(index, d);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setDouble() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setDouble() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3456,20 +3456,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setFloat(String index, float f) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setFloat",
 				 trace.objToString(index) + ", " + f  );
 	    super.setFloat(index, f);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setFloat() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setFloat() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3480,20 +3480,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setInt(String index, int val) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setInt",
 				 trace.objToString(index) + ", " + val  );
 	    super.setInt(index, val);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setInt() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setInt() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3504,20 +3504,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setLong(String index, long l) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setLong",
 				 trace.objToString(index) + ", " + l  );
 	    super.setLong(index, l);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setLong() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setLong() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3528,20 +3528,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setNull(String index, int tp) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setNull",
 				 trace.objToString(index) + ", " + tp  );
 	    super.setNull(index, tp);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setNull() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setNull() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3552,20 +3552,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setNull(String index, int tp, String nm) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setNull",
 				 trace.objToString(index) + ", " + tp + ", " + trace.objToString(nm)  );
 	    super.setNull(index, tp, nm);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setNull() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setNull() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3576,20 +3576,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setObject(String index, Object obj) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setObject",
 				 trace.objToString(index) + ", " + trace.objToString(obj)  );
 	    super.setObject(index, obj);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setObject() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setObject() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3600,21 +3600,21 @@ public class TracedStatement extends Statement {
     public void setObject(String index, Object obj, int scale)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setObject",
 				 trace.objToString(index) + ", " +  
 				 trace.objToString(obj)  + ", " + scale );
 	    super.setObject(index, obj, scale);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setObject() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setObject() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3626,21 +3626,21 @@ public class TracedStatement extends Statement {
     public void setObject(String index, Object obj, int tp, int scale)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setObject",
 				 trace.objToString(index) + ", " +  
 				 trace.objToString(obj)  + ", " + tp + ", " + scale );
 	    super.setObject(index, obj, tp, scale);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setObject() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setObject() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	} 
     }
@@ -3650,20 +3650,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setShort(String index, short x) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setShort",
 				 trace.objToString(index) + ", " + x  );
 	    super.setShort(index, x);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setShort() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setShort() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3674,20 +3674,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setString(String index, String x) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setString",
 				 trace.objToString(index) + ", " + trace.objToString(x)  );
 	    super.setString(index, x);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setString() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setString() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3698,20 +3698,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setTime(String index, Time x) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setTime",
 				 trace.objToString(index) + ", " + x  );
 	    super.setTime(index, x);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTime() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTime() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3723,20 +3723,20 @@ public class TracedStatement extends Statement {
     public void setTime(String index, Time x, Calendar cal)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setTime",
 				 trace.objToString(index) + ", " + x  + ", " + cal );
 	    super.setTime(index, x, cal);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTime() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTime() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3746,20 +3746,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setTimestamp(String index, Timestamp x) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setTimestamp",
 				 trace.objToString(index) + ", " + x  );
 	    super.setTimestamp(index, x);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTimestamp() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTimestamp() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3771,20 +3771,20 @@ public class TracedStatement extends Statement {
     public void setTimestamp(String index, Timestamp x, Calendar cal)
 	throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setTimestamp",
 				 trace.objToString(index) + ", " + x  + ", " + cal );
 	    super.setTimestamp(index, x, cal);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTimestamp() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setTimestamp() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
     }
@@ -3794,20 +3794,20 @@ public class TracedStatement extends Statement {
     @Override
     public void setURL(String index, URL x) throws SQLException {
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "setURL",
 				 trace.objToString(index) + ", " + x  );
 	    super.setURL(index, x);
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setURL() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("setURL() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this);
 	}
 	
@@ -3820,20 +3820,20 @@ public class TracedStatement extends Statement {
     public boolean wasNull() throws SQLException {
 	boolean result = false;
 	try {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceEntry(this, "wasNull",null);
 	    result = super.wasNull();
 	    return result;
 	} catch (SQLException ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("wasNull() failed",ee);
 	    throw ee;
 	} catch (Throwable ee) {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceException("wasNull() failed",ee);
 	    throw SQLErrors.buildSQLException(ee);
 	} finally {
-	    if(((trace.getTraceLevel() & 0x20) != 0))
+	    if(((trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0))
 		trace.traceExit(this, result);
 	} 
     }
