@@ -110,10 +110,10 @@ public class Connection extends DRCPSession implements java.sql.Connection, Warn
       int localId = nextLocalId();
       String identity = user != null ? user : "";
       synchronized (request) {
-        if (authType == 1) {
+        if (authType == DRCP_AUTH_TYPE_DBSERVER) {
           request.initRequest(DRCP_REQUEST_OPEN_SESSION, 256, true);
           request.write(localId);
-          request.write((byte) 1);
+          request.write((byte) DRCP_AUTH_TYPE_DBSERVER);
           request.write(identity);
           request.write(0);
           request.write((byte) 0);

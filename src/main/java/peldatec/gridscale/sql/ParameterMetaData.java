@@ -34,7 +34,7 @@ public class ParameterMetaData implements java.sql.ParameterMetaData, DRCPConsta
             
             parameterInfo.name = null;
             parameterInfo.definedName = null;
-            parameterInfo.mode = 0;
+            parameterInfo.mode = java.sql.ParameterMetaData.parameterModeUnknown;
             parameterInfo.precision = 0;
             parameterInfo.scale = 0;
             parameterInfo.type = null;
@@ -105,7 +105,7 @@ public class ParameterMetaData implements java.sql.ParameterMetaData, DRCPConsta
             // as they are.
             parameterData[i].name = null;
             parameterData[i].definedName = null;
-            parameterData[i].mode = 0;
+            parameterData[i].mode = java.sql.ParameterMetaData.parameterModeUnknown;
             parameterData[i].precision = 0;
             parameterData[i].scale = 0;
             parameterData[i].type = null;
@@ -116,7 +116,7 @@ public class ParameterMetaData implements java.sql.ParameterMetaData, DRCPConsta
     protected Object defineParameterType(int paramIndex,int sqlType,boolean isSetMethod,Object inputObj) throws SQLException
     {
         // Le parametre n`a pas ete deja defini ?
-        if (parameterData[paramIndex].mode == 0) {
+        if (parameterData[paramIndex].mode == java.sql.ParameterMetaData.parameterModeUnknown) {
             // Pas encore defini (type determine)
             if (isSetMethod) {
                 // A first set call makes the parameter IN, and a first register call makes it OUT;

@@ -324,35 +324,35 @@ public class PooledConnection
 	}
 	
 	/**
-	 * Translates the server's numeric XA code into XAException constants. Both 2048 and 2304 map
-	 * to XA_RBTRANSIENT.
+	 * Translates the server's numeric XA code into XAException constants. Both RBTRANSIENT and
+	 * RBEND map to XA_RBTRANSIENT.
 	 */
 	private int txlateXAReturnCode( int rc ) {
 		switch(rc) {
-			case 1: return XAException.XA_RDONLY;
-			case 2: return XAException.XA_RETRY;
-			case 3: return XAException.XA_HEURMIX;
-			case 4: return XAException.XA_HEURRB;
-			case 5: return XAException.XA_HEURCOM;
-			case 6: return XAException.XA_HEURHAZ;
-			case 7: return XAException.XA_NOMIGRATE;
-			case 16: return XAException.XAER_ASYNC;
-			case 17: return XAException.XAER_RMERR;
-			case 18: return XAException.XAER_NOTA;
-			case 19: return XAException.XAER_INVAL;
-			case 20: return XAException.XAER_PROTO;
-			case 21: return XAException.XAER_RMFAIL;
-			case 22: return XAException.XAER_DUPID;
-			case 23: return XAException.XAER_OUTSIDE;
-			case 256: return XAException.XA_RBROLLBACK;
-			case 512: return XAException.XA_RBCOMMFAIL;
-			case 768: return XAException.XA_RBDEADLOCK;
-			case 1024: return XAException.XA_RBINTEGRITY;
-			case 1280: return XAException.XA_RBOTHER;
-			case 1536: return XAException.XA_RBPROTO;
-			case 1792: return XAException.XA_RBTIMEOUT;
-			case 2048: return XAException.XA_RBTRANSIENT;
-			case 2304: return XAException.XA_RBTRANSIENT;
+			case DRCP_XA_RC_RDONLY: return XAException.XA_RDONLY;
+			case DRCP_XA_RC_RETRY: return XAException.XA_RETRY;
+			case DRCP_XA_RC_HEURMIX: return XAException.XA_HEURMIX;
+			case DRCP_XA_RC_HEURRB: return XAException.XA_HEURRB;
+			case DRCP_XA_RC_HEURCOM: return XAException.XA_HEURCOM;
+			case DRCP_XA_RC_HEURHAZ: return XAException.XA_HEURHAZ;
+			case DRCP_XA_RC_NOMIGRATE: return XAException.XA_NOMIGRATE;
+			case DRCP_XA_RC_ERR_ASYNC: return XAException.XAER_ASYNC;
+			case DRCP_XA_RC_ERR_RMERR: return XAException.XAER_RMERR;
+			case DRCP_XA_RC_ERR_NOTA: return XAException.XAER_NOTA;
+			case DRCP_XA_RC_ERR_INVAL: return XAException.XAER_INVAL;
+			case DRCP_XA_RC_ERR_PROTO: return XAException.XAER_PROTO;
+			case DRCP_XA_RC_ERR_RMFAIL: return XAException.XAER_RMFAIL;
+			case DRCP_XA_RC_ERR_DUPID: return XAException.XAER_DUPID;
+			case DRCP_XA_RC_ERR_OUTSIDE: return XAException.XAER_OUTSIDE;
+			case DRCP_XA_RC_RBROLLBACK: return XAException.XA_RBROLLBACK;
+			case DRCP_XA_RC_RBCOMMFAIL: return XAException.XA_RBCOMMFAIL;
+			case DRCP_XA_RC_RBDEADLOCK: return XAException.XA_RBDEADLOCK;
+			case DRCP_XA_RC_RBINTEGRITY: return XAException.XA_RBINTEGRITY;
+			case DRCP_XA_RC_RBOTHER: return XAException.XA_RBOTHER;
+			case DRCP_XA_RC_RBPROTO: return XAException.XA_RBPROTO;
+			case DRCP_XA_RC_RBTIMEOUT: return XAException.XA_RBTIMEOUT;
+			case DRCP_XA_RC_RBTRANSIENT: return XAException.XA_RBTRANSIENT;
+			case DRCP_XA_RC_RBEND: return XAException.XA_RBTRANSIENT;
 			default: return XAException.XAER_INVAL;
 		}
 	}
@@ -377,10 +377,10 @@ public class PooledConnection
 			 */
 			byte status = request.peekByte();
 			
-			// The status byte is only peeked, and consumed only for -3 (SQL error) or -1 (XA
-			// error); any other byte is left for the caller to read.
+			// The status byte is only peeked, and consumed only for an SQL error or an XA error;
+			// any other byte is left for the caller to read.
 			switch( status ) {
-				case -3: 
+				case (byte) DRCP_RESPONSE_DIAG_ERROR:
 					status = request.readByte();
 					
 					/*
@@ -399,7 +399,7 @@ public class PooledConnection
 						code = -99999;
 					throw new java.sql.SQLException(message, sqlState, code);
 				
-				case -1:
+				case (byte) DRCP_RESPONSE_DIAG_XA:
 					status = request.readByte();
 		
 					/*
@@ -508,7 +508,7 @@ public class PooledConnection
 				/*
 				 * Request data
 				 */
-				request.initRequest(128, 256, true);
+				request.initRequest(DRCP_REQUEST_XA_START, 256, true);
 			
 				/*
 				 * flags1 
@@ -527,15 +527,15 @@ public class PooledConnection
 				switch( flags ) {
 
 					case XAResource.TMNOFLAGS: 
-						request.write((byte) 0x0);
+						request.write((byte) DRCP_XA_TM_NOFLAGS);
 						break;
 
 					case XAResource.TMRESUME:	
-						request.write((byte) 2);
+						request.write((byte) DRCP_XA_TM_RESUME);
 						break;
 
 					case XAResource.TMJOIN:		
-						request.write((byte) 4);
+						request.write((byte) DRCP_XA_TM_JOIN);
 						break;
 				}	
 
@@ -553,7 +553,7 @@ public class PooledConnection
 				/* 
 				 * Read reply and possible asynchronous diagnostics
 				 */
-				int rc = (int) request.readByte();
+				int rc = request.readByte();
 				// Diagnostics are checked before rc, so a server-side SQL or XA error is thrown
 				// with its own details rather than the generic RMFAIL.
 				processXADiagnostics(request);
@@ -661,7 +661,7 @@ public class PooledConnection
 				/*
 				 * Request data
 				 */
-				request.initRequest(129, 256, true);
+				request.initRequest(DRCP_REQUEST_XA_END, 256, true);
 			
 				/*
 				 * flags
@@ -669,15 +669,15 @@ public class PooledConnection
 				switch( flags ) {
 
 					case XAResource.TMSUCCESS: 
-						request.write((byte) 64);
+						request.write((byte) DRCP_XA_TM_SUCCESS);
 						break;
 
 					case XAResource.TMFAIL: 
-						request.write((byte) -128);
+						request.write((byte) DRCP_XA_TM_FAIL);
 						break;
 	
 					case XAResource.TMSUSPEND:
-						request.write((byte) 1); 
+						request.write((byte) DRCP_XA_TM_SUSPEND);
 						break;
 				}	
 
@@ -695,7 +695,7 @@ public class PooledConnection
 				/* 
 				 * Read reply and possible asynchronous diagnostics
 				 */
-				int rc = (int) request.readByte();
+				int rc = request.readByte();
 				processXADiagnostics(request);
 
 				/*
@@ -781,7 +781,7 @@ public class PooledConnection
 				/*
 				 * Request data
 				 */
-				request.initRequest(131, 256, true);
+				request.initRequest(DRCP_REQUEST_XA_PREPARE, 256, true);
 			
 				/*
 				 * flags
@@ -802,7 +802,7 @@ public class PooledConnection
 				/* 
 				 * Read reply and possible asynchronous diagnostics
 				 */
-				int rc = (int) request.readByte();
+				int rc = request.readByte();
 				processXADiagnostics(request);
 
 				/*
@@ -816,9 +816,9 @@ public class PooledConnection
 				 * Read the XA return code.  Diagnostics already checked
 				 */
 				rc = request.readByte();
-				// After the return byte and any diagnostics, prepare expects a second status byte
-				// of -128; anything else is reported as XAER_RMFAIL.
-				if( rc != -128 )
+				// After the return byte and any diagnostics, prepare expects the read-only marker;
+				// anything else is reported as XAER_RMFAIL.
+				if( rc != (byte) DRCP_RESPONSE_XA_TXN_READONLY )
 					throwXAException(XAException.XAER_RMFAIL, "xa.prepareError");
 				
 				/*
@@ -908,7 +908,7 @@ public class PooledConnection
 				/*
 				 * Request data
 				 */
-				request.initRequest(132, 256, true);
+				request.initRequest(DRCP_REQUEST_XA_COMMIT, 256, true);
 			
 				/*
 				 * flags1 
@@ -934,7 +934,7 @@ public class PooledConnection
 				/* 
 				 * Read reply and possible asynchronous diagnostics
 				 */
-				int rc = (int) request.readByte();
+				int rc = request.readByte();
 				processXADiagnostics(request);
 
 				/*
@@ -1009,7 +1009,7 @@ public class PooledConnection
 				/*
 				 * Request data
 				 */
-				request.initRequest(133, 256, true);
+				request.initRequest(DRCP_REQUEST_XA_ROLLBACK, 256, true);
 			
 				/*
 				 * flags1 
@@ -1030,7 +1030,7 @@ public class PooledConnection
 				/* 
 				 * Read reply and possible asynchronous diagnostics
 				 */
-				int rc = (int) request.readByte();
+				int rc = request.readByte();
 				processXADiagnostics(request);
 
 				/*
@@ -1111,7 +1111,7 @@ public class PooledConnection
 				/*
 				 * Request data
 				 */
-				request.initRequest(130, 16, true);
+				request.initRequest(DRCP_REQUEST_XA_RECOVER, 16, true);
 
 				/*
 				 * flags
@@ -1148,7 +1148,7 @@ public class PooledConnection
 				/* 
 				 * Read reply and possible asynchronous diagnostics
 				 */
-				int rc = (int) request.readByte();
+				int rc = request.readByte();
 				processXADiagnostics(request);
 
 				/*
@@ -1163,11 +1163,11 @@ public class PooledConnection
 				 */
 				ArrayList validlist = new ArrayList();
 				while( request.endOfResponse() == false ) {
-					rc = (int) request.readByte();
-					// Each recovered entry must begin with a -127 marker byte; any other byte
+					rc = request.readByte();
+					// Each recovered entry must begin with the in-doubt marker byte; any other byte
 					// aborts the whole scan with XAER_RMFAIL, so entries read before it are not
 					// returned.
-					if( rc != -127) {
+					if( rc != (byte) DRCP_RESPONSE_XA_INDOUBT_TXN) {
 						throwXAException(XAException.XAER_RMFAIL, "xa.recoverError");
 					} else {
 						// We do nothing with this stuff at this point, but we do
@@ -1264,7 +1264,7 @@ public class PooledConnection
 				/*
 				 * Request data
 				 */
-				request.initRequest(134, 256, true);
+				request.initRequest(DRCP_REQUEST_XA_FORGET, 256, true);
 			
 				/*
 				 * Now write the Xid
@@ -1280,7 +1280,7 @@ public class PooledConnection
 				/* 
 				 * Read reply and possible asynchronous diagnostics
 				 */
-				int rc = (int) request.readByte();
+				int rc = request.readByte();
 				processXADiagnostics(request);
 
 				/*

@@ -218,7 +218,7 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 			// A virtual resultset never fetches, so these are fixed at the minimum.
 			this.fetchSize = 1;
 			// Protocol value 1 is forward, as getFetchDirection reports.
-			this.fetchDirection = 1;		
+			this.fetchDirection = DRCP_FETCH_FORWARD;		
 			// Kept at 1 for virtual resultsets.
 			this.maxRowCount = 1;
 		}
@@ -353,18 +353,16 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 				break;
 			
 			/*
-			** Get the request type, which should either be '1' for row
-			** data, or '2' for a end of result (data) condition.
+			** Get the request type, which should either be row data or an
+			** end of result (data) condition.
 			*/
 			
 			byte v;
 			
-			// The type byte is compared against the characters '1' and '2', not the numbers 1 and
-			// 2.
 			v = request.readByte();
 			// A row batch carries its own column count, which must equal the metadata count or the
 			// column reads below would go out of step with the stream.
-			if (v == '1') {
+			if (v == DRCP_RESPONSE_RESULT_SET_ROWDATA) {
 				/*
 				** Make sure the number of columns agrees
 				*/
@@ -385,7 +383,7 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 				// Each column starts with a presence byte; zero means SQL NULL and is followed by
 				// a type byte that must still be consumed to keep the stream aligned.
 				for (int i=0; i<currentRow.rowData.length; i++) {
-					if (request.readByte() == 0) {
+					if (request.readByte() == DRCP_SQL_TYPE_NULL) {
 						/*
 						** Read the datatype byte to be returned
 						*/
@@ -416,12 +414,12 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 			}
 			
 			/*
-			** If the request byte is a '2', then this is the end of data
+			** If the request byte is the end-data marker, then this is the end of data
 			** indicator for a forward only resultset. Expecting this type
 			** of call on a scrollable resultset generates an exception.
 			*/
 			
-			else if (v == '2') {
+			else if (v == DRCP_RESPONSE_RESULT_SET_ENDDATA) {
 				// End of data is counted as a received item so an empty forward-only result does
 				// not trip the missing-row check below.
 				if (resultSetType == ResultSet.TYPE_FORWARD_ONLY) {
@@ -870,7 +868,7 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 				** Format and send a close request to the server
 				*/
 				
-				parentStatement.request.initRequest(50, 16, true);
+				parentStatement.request.initRequest(DRCP_REQUEST_RESULT_SET_CLOSE, 16, true);
 				// The close request identifies the cursor by the statement handle, so it applies
 				// to this statement's open cursor.
 				parentStatement.request.write(parentStatement.statementHandle);
@@ -2123,11 +2121,11 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 					** Format and send a get option request to obtain the cursor name.
 					*/
 					
-					parentStatement.request.initRequest(35, 16, true);
+					parentStatement.request.initRequest(DRCP_REQUEST_GET_STATEMENT_OPTION, 16, true);
 					// Identifies the statement whose cursor name is requested.
 					parentStatement.request.write(parentStatement.statementHandle);
 					// The option code asked for; it must come back unchanged in the reply.
-					parentStatement.request.write(35);
+					parentStatement.request.write(DRCP_OPTION_CURSOR_NAME);
 					// The request must be finished before it is sent.
 					parentStatement.request.finishRequest();
 					// The response is read in the same call.
@@ -2151,19 +2149,19 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 						** Extract the data from the response
 						*/
 
-						int dataType = (int)parentStatement.request.readByte();
+						int responseType = parentStatement.request.readByte();
 
-						// The value must carry data type 33; any other type means the reply is not
-						// in the expected shape.
-						if (dataType != 33)
+						// The reply must carry the statement-option marker; any other marker means
+						// the reply is not in the expected shape.
+						if (responseType != DRCP_RESPONSE_STATEMENT_OPTION)
 							SQLErrors.throwSQLException("statement.invalidResponse",
 														"HY500");
 
 						// The echoed option code; only 35 is accepted.
-						int outValue = parentStatement.request.readInt();
+						int optionCode = parentStatement.request.readInt();
 					
 						// Any other option code in the reply is treated as an invalid response.
-						if (outValue == 35)
+						if (optionCode == DRCP_OPTION_CURSOR_NAME)
 							cursorName = parentStatement.request.readString();
 						else
 							SQLErrors.throwSQLException("statement.invalidResponse",
@@ -2528,7 +2526,7 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 		** A DRCP fetch direction of 1 is forward.
 		*/
 
-		if (fetchDirection == 1)
+		if (fetchDirection == DRCP_FETCH_FORWARD)
 			return java.sql.ResultSet.FETCH_FORWARD;
 
 		/*
@@ -4104,7 +4102,7 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 		** Format the request for a fetch
 		*/
 		
-		request.initRequest(48, 16, true);
+		request.initRequest(DRCP_REQUEST_RESULT_SET_FETCH_ROWS, 16, true);
 		// Fetch request layout is statement handle, fetch size, then one direction byte.
 		request.write(parentStatement.statementHandle);
 		// The current fetch size bounds how many rows the server may send in this response.
@@ -4140,7 +4138,7 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 			SQLErrors.throwSQLException("resultset.fetchError", "HY501");
 		
 		/*
-		** Skip the two bytes following a 0x22 marker, if present.
+		** Skip the two bytes following a query-completed marker, if present.
 		*/
 		
 		if (!request.endOfResponse()) {
@@ -4150,8 +4148,8 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 			
 			byte v = request.peekByte();
 			// The marker and the byte after it are consumed so processRowData starts on a row-type
-			// byte; without this, the '1'/'2' check would reject the response.
-			if (v == 0x22) {
+			// byte; without this, the row-data/end-data check would reject the response.
+			if (v == DRCP_RESPONSE_QUERY_COMPLETED) {
 				/*
 				** Read the two bytes
 				*/
@@ -4591,13 +4589,13 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 			// Protocol value 1, also what getFetchDirection reports as forward.
 			case ResultSet.FETCH_FORWARD:
 				// Stored as 1 for the fetch request.
-				fetchDirection = 1;
+				fetchDirection = DRCP_FETCH_FORWARD;
 				// Leaves the switch.
 				break;
 			// Protocol value 2; getFetchDirection reports any value other than 1 as reverse.
 			case ResultSet.FETCH_REVERSE:
 				// Stored as 2 for the fetch request.
-				fetchDirection = 2;
+				fetchDirection = DRCP_FETCH_REVERSE;
 				// Leaves the switch.
 				break;
 			// Any other constant is rejected with SQLState HY024.
@@ -4709,7 +4707,7 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 			** return it now.
 			*/
 			
-			parentStatement.request.initRequest(49, 16, true);
+			parentStatement.request.initRequest(DRCP_REQUEST_RESULT_SET_FETCH_SCROLL, 16, true);
 			// Scroll request layout is statement handle, 0, target row, row count.
 			parentStatement.request.write(parentStatement.statementHandle);
 			// Sent before the row number in the request layout.
@@ -4747,7 +4745,7 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 				SQLErrors.throwSQLException("resultset.fetchError", "HY501");
 
 			/*
-			** Skip the two bytes following a 0x22 marker, if present.
+			** Skip the two bytes following a query-completed marker, if present.
 			*/
 
 			if (!parentStatement.request.endOfResponse())
@@ -4759,7 +4757,7 @@ public class ResultSet implements java.sql.ResultSet, Warnable, DRCPConstants {
 				byte v = parentStatement.request.peekByte();
 				// The marker and the byte after it are consumed so processRowData starts on a
 				// row-type byte.
-				if (v == 0x22)
+				if (v == DRCP_RESPONSE_QUERY_COMPLETED)
 				{
 					/*
 					** Read the two bytes

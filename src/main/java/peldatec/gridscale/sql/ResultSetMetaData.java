@@ -53,9 +53,9 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData,
     // With no columns or no request the entries stay null, and the diagnostics are not read.
     if (columns != 0 && request != null)
     {
-      // The column block must open with marker byte 48; any other byte means the stream is out of
+      // The column block must open with the result-set metadata marker; any other byte means the stream is out of
       // step.
-      if (request.readByte () != 48)
+      if (request.readByte () != DRCP_RESPONSE_RESULT_SET_METADATA)
         SQLErrors.throwSQLException ("statement.invalidResponse",
                                      SQLErrors.SQLSTATE_PROTOCOL_ERROR);
 
@@ -150,83 +150,83 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData,
     // Sizes are chosen by the wire type code; some are fixed widths, others follow precision.
     switch (columnData[column-1].type.getDRCPType ())
     {
-    case 1:
-    case 59:
+    case DRCP_SQL_TYPE_BIGINT:
+    case DRCP_SQL_TYPE_BIGSERIAL:
       return 20;
 
-    case 2:
-    case 34:
-    case 35:
-    case 39:
+    case DRCP_SQL_TYPE_BINARY:
+    case DRCP_SQL_TYPE_IMAGE:
+    case DRCP_SQL_TYPE_LONGVARBINARY:
+    case DRCP_SQL_TYPE_VARBINARY:
       // Twice the precision, so a precision of 10 gives a width of 20.
       return 2 * columnData[column-1].precision;
 
-    case 3:
-    case 32:
+    case DRCP_SQL_TYPE_BIT:
+    case DRCP_SQL_TYPE_BOOLEAN:
       return 1;
 
-    case 4:
-    case 36:
-    case 38:
-    case 40:
-    case 44:
-    case 45:
-    case 46:
-    case 47:
-    case 48:
-    case 49:
-    case 50:
-    case 55:
-    case 56:
-    case 57:
+    case DRCP_SQL_TYPE_CHAR:
+    case DRCP_SQL_TYPE_LONGVARCHAR:
+    case DRCP_SQL_TYPE_TEXT:
+    case DRCP_SQL_TYPE_VARCHAR:
+    case DRCP_SQL_TYPE_GRAPHIC:
+    case DRCP_SQL_TYPE_VARGRAPHIC:
+    case DRCP_SQL_TYPE_LONGVARGRAPHIC:
+    case DRCP_SQL_TYPE_NCHAR:
+    case DRCP_SQL_TYPE_NVARCHAR:
+    case DRCP_SQL_TYPE_NTEXT:
+    case DRCP_SQL_TYPE_XML:
+    case DRCP_SQL_TYPE_UNICHAR:
+    case DRCP_SQL_TYPE_UNIVARCHAR:
+    case DRCP_SQL_TYPE_UNITEXT:
       return columnData[column-1].precision;
 
-    case 5:
+    case DRCP_SQL_TYPE_DATE:
       return 10;
 
-    case 6:
-    case 37:
-    case 43:
-    case 51:
-    case 52:
+    case DRCP_SQL_TYPE_DECIMAL:
+    case DRCP_SQL_TYPE_NUMERIC:
+    case DRCP_SQL_TYPE_DECFLOAT:
+    case DRCP_SQL_TYPE_MONEY:
+    case DRCP_SQL_TYPE_SMALLMONEY:
       // Precision plus 2, so a precision of 5 gives 7.
       return columnData[column-1].precision + 2;
 
-    case 7:
-    case 33:
+    case DRCP_SQL_TYPE_DOUBLE:
+    case DRCP_SQL_TYPE_FLOAT:
       return 22;
 
-    case 8:
-    case 58:
+    case DRCP_SQL_TYPE_INTEGER:
+    case DRCP_SQL_TYPE_SERIAL:
       return 11;
 
-    case 9:
+    case DRCP_SQL_TYPE_REAL:
       return 13;
 
-    case 10:
+    case DRCP_SQL_TYPE_SMALLINT:
       return 6;
 
-    case 11:
+    case DRCP_SQL_TYPE_TIME:
       return 8;
 
-    case 12:
-    case 53:
-    case 54:
+    case DRCP_SQL_TYPE_TIMESTAMP:
+    case DRCP_SQL_TYPE_DATETIME:
+    case DRCP_SQL_TYPE_SMALLDATETIME:
       return 26;
 
-    case 13:
+    case DRCP_SQL_TYPE_TINYINT:
       return 4;
 
-    case 14:
+    case DRCP_SQL_TYPE_BLOB:
       return 2 * columnData[column-1].precision;
 
-    case 16:
+    case DRCP_SQL_TYPE_CLOB:
       return columnData[column-1].precision;
 
-    case 19:
+    case DRCP_SQL_TYPE_GUID:
       return 36;
 
-    case 41:
+    case DRCP_SQL_TYPE_DBCLOB:
       return columnData[column-1].precision;
     } // end switch column type
 
@@ -269,18 +269,18 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData,
     checkColumnIndex (column);
     // The top byte of the version id picks the server class; only class 0x01 gets the overrides
     // below.
-    if ((dbVersionId & 0xff000000) == 0x01000000)
+    if ((dbVersionId & 0xff000000) == DRCP_DATABASE_DB2)
       switch (columnData[column-1].type.getDRCPType ())
       {
-      case 2:
+      case DRCP_SQL_TYPE_BINARY:
         // Driver type 2 gets the name spelled with empty parentheses.
         return (persona.getDriverType () == 2 ?
                 "CHAR () FOR BIT DATA" : "CHAR FOR BIT DATA");
 
-      case 35:
+      case DRCP_SQL_TYPE_LONGVARBINARY:
         return "LONG VARCHAR FOR BIT DATA";
 
-      case 39:
+      case DRCP_SQL_TYPE_VARBINARY:
         return (persona.getDriverType () == 2 ?
                 "VARCHAR () FOR BIT DATA" : "VARCHAR FOR BIT DATA");
       }
@@ -293,12 +293,12 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData,
   {
     checkColumnIndex (column);
     // For version class 0x01 these types report fixed precisions instead of the server's value.
-    if ((dbVersionId & 0xff000000) == 0x01000000)
+    if ((dbVersionId & 0xff000000) == DRCP_DATABASE_DB2)
       switch (columnData[column-1].type.getDRCPType ())
       {
-      case 5:   return 10;
-      case 11:  return 8;
-      case 12:  return 26;
+      case DRCP_SQL_TYPE_DATE:   return 10;
+      case DRCP_SQL_TYPE_TIME:  return 8;
+      case DRCP_SQL_TYPE_TIMESTAMP:  return 26;
       } // end switch
 
     return columnData[column-1].precision;
@@ -330,28 +330,28 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData,
   {
     checkColumnIndex (column);
     // The modifier is a bit mask; bit 0x1 marks auto increment.
-    return ((columnData[column-1].modifier & 0x1) != 0);
+    return ((columnData[column-1].modifier & DRCP_RS_MODIFIER_AUTO_INCREMENT) != 0);
   } // isAutoIncrement
 
   public boolean isCaseSensitive (final int column)
     throws SQLException
   {
     checkColumnIndex (column);
-    return ((columnData[column-1].modifier & 0x2) != 0);
+    return ((columnData[column-1].modifier & DRCP_RS_MODIFIER_CASE_SENSITIVE) != 0);
   } // isCaseSensitive
 
   public boolean isCurrency (final int column)
     throws SQLException
   {
     checkColumnIndex (column);
-    return ((columnData[column-1].modifier & 0x4) != 0);
+    return ((columnData[column-1].modifier & DRCP_RS_MODIFIER_CURRENCY) != 0);
   } // isCurrency
 
   public boolean isDefinitelyWritable (final int column)
     throws SQLException
   {
     checkColumnIndex (column);
-    return ((columnData[column-1].modifier & 0x8) != 0);
+    return ((columnData[column-1].modifier & DRCP_RS_MODIFIER_DEFINITELY_WRITABLE) != 0);
   } // isDefinitelyWritable
 
   public int isNullable (final int column)
@@ -360,10 +360,10 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData,
     checkColumnIndex (column);
     // The "unknown" bit 0x10 is tested first, so it wins even when the nullable bit 0x20 is also
     // set.
-    if ((columnData[column-1].modifier & 0x10) != 0)
+    if ((columnData[column-1].modifier & DRCP_RS_MODIFIER_NULLABLE_UNKNOWN) != 0)
       return java.sql.ResultSetMetaData.columnNullableUnknown;
 
-    if ((columnData[column-1].modifier & 0x20) != 0)
+    if ((columnData[column-1].modifier & DRCP_RS_MODIFIER_NULLABLE) != 0)
       return java.sql.ResultSetMetaData.columnNullable;
 
     // With neither bit set the column counts as not nullable.
@@ -374,21 +374,21 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData,
     throws SQLException
   {
     checkColumnIndex (column);
-    return ((columnData[column-1].modifier & 0x40) != 0);
+    return ((columnData[column-1].modifier & DRCP_RS_MODIFIER_READ_ONLY) != 0);
   } // isReadOnly
 
   public boolean isSearchable (final int column)
     throws SQLException
   {
     checkColumnIndex (column);
-    return ((columnData[column-1].modifier & 0x80) != 0);
+    return ((columnData[column-1].modifier & DRCP_RS_MODIFIER_SEARCHABLE) != 0);
   } // isSearchable
 
   public boolean isSigned (final int column)
     throws SQLException
   {
     checkColumnIndex (column);
-    return ((columnData[column-1].modifier & 0x100) != 0);
+    return ((columnData[column-1].modifier & DRCP_RS_MODIFIER_SIGNED) != 0);
   } // isSigned
 
   public boolean isWritable (final int column)
@@ -396,7 +396,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData,
   {
     checkColumnIndex (column);
     // Writable is the inverse of the read only bit 0x40, so it and isReadOnly always disagree.
-    return ((columnData[column-1].modifier & 0x40) == 0);
+    return ((columnData[column-1].modifier & DRCP_RS_MODIFIER_READ_ONLY) == 0);
   } // isWritable
 
   /* JDBC 4.x members: only unwrap and isWrapperFor do more than refuse. */

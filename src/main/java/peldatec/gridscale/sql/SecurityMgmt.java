@@ -58,13 +58,13 @@ public class SecurityMgmt implements DRCPConstants
    */
   public static int getRequestedAuthType(Properties properties) throws SQLException
   {
-    int authType = 1;
+    int authType = DRCP_AUTH_TYPE_DBSERVER;
     String mechStr = properties.getProperty(SECURITY_MECH_KEY);
     if (mechStr != null) {
         // The mechanism name matches in any case, but the numeric form must be exactly "11". Any
         // other non-null value fails, while a missing property falls back to user ID based (1).
         if (mechStr.equalsIgnoreCase(SEC_KERBEROS_NAME) || mechStr.equals(SEC_KERBEROS_NUMERIC))
-            authType = 2;
+            authType = DRCP_AUTH_TYPE_KRB;
         else {
             SQLErrors.throwSQLException("auth.invalidSecurityMechValue",
                                         SECURITY_MECH_KEY + "=" + mechStr,
@@ -88,8 +88,8 @@ public class SecurityMgmt implements DRCPConstants
     int requestedAuthType = getRequestedAuthType(properties);
     // getRequestedAuthType only returns 1 or 2, so the check for 3 never matches through this
     // path.
-    if (requestedAuthType == 2 ||
-        requestedAuthType == 3) {
+    if (requestedAuthType == DRCP_AUTH_TYPE_KRB ||
+        requestedAuthType == DRCP_AUTH_TYPE_KRB_MUTUAL) {
       return true;
     }
     else
@@ -106,7 +106,7 @@ public class SecurityMgmt implements DRCPConstants
   private Object requestGetInfo(int infoId) throws SQLException
   {
     /* Initialise the data sent in the request packet. */
-    request.initRequest(12, 128, true);
+    request.initRequest(DRCP_REQUEST_GET_INFO, 128, true);
 
     /* Write the request data */
     request.write((byte)infoId);
@@ -126,13 +126,13 @@ public class SecurityMgmt implements DRCPConstants
     byte responseInfoId = request.readByte();
     // The reply must echo both function 12 and the requested info id; a mismatch means the
     // response does not belong to this request.
-    if (requestId != 12 || responseInfoId != infoId) {
+    if (requestId != DRCP_RESPONSE_GET_INFO || responseInfoId != infoId) {
       SQLErrors.throwSQLException("connection.internalError",
                                   "08006");
     }
 
     // Info id 1 requests the service principal name
-    if (infoId == 1) {
+    if (infoId == DRCP_KRB_SPN) {
       String servicePrincipal = request.readString();
       if (servicePrincipal == null || servicePrincipal.equals("")) {
         SQLErrors.throwSQLException("auth.failedToGetSNP", "08006");
@@ -164,7 +164,7 @@ public class SecurityMgmt implements DRCPConstants
   private byte[] requestAuthExchange(int authType, byte[] tokenBasis) throws SQLException
   {
     // Verify auth type
-    if (authType != 3) {
+    if (authType != DRCP_AUTH_TYPE_KRB_MUTUAL) {
       SQLErrors.throwSQLException("auth.invalidAuthTypeForAuthExchange",
                                   "08006");
     }
@@ -177,7 +177,7 @@ public class SecurityMgmt implements DRCPConstants
     }
 
     /* Initialise the data sent in the request packet. */
-    request.initRequest(13, 1280, true);
+    request.initRequest(DRCP_REQUEST_AUTH_EXCHANGE, 1280, true);
 
     /* Write the request data */
     request.write((byte)authType);
@@ -202,7 +202,7 @@ public class SecurityMgmt implements DRCPConstants
     // together with a bad header, before any array is allocated.
     int len = request.readInt();
     // The response id must equal the auth type that was sent, which is always 3 here.
-    if (functionId != 13 ||
+    if (functionId != DRCP_RESPONSE_AUTH_EXCHANGE ||
         responseId != authType ||
         len < 1)
     {
@@ -228,10 +228,10 @@ public class SecurityMgmt implements DRCPConstants
     /* Initialise the data sent in the request packet. */
     if (tokenLength == 0) {
       // A token-less request fits a 256 byte buffer. A request carrying a token asks for 1280.
-      request.initRequest(16, 256, true);
+      request.initRequest(DRCP_REQUEST_OPEN_SESSION, 256, true);
     }
     else {
-      request.initRequest(16, 1280, true);
+      request.initRequest(DRCP_REQUEST_OPEN_SESSION, 1280, true);
     }
 
     /* Write the request data */
@@ -270,7 +270,7 @@ public class SecurityMgmt implements DRCPConstants
     byte[] candidateTokenReply = null;
     
     String defaultName = "KrbAuth";
-    int authType = 2;
+    int authType = DRCP_AUTH_TYPE_KRB;
     String kerbAuth = "Kerberos authentication";
     if (chkServer)
       kerbAuth = "Kerberos mutual authentication";
@@ -303,19 +303,19 @@ public class SecurityMgmt implements DRCPConstants
       
       // Only this branch talks to the server and returns its reply token, which becomes the input
       // for the next establishGSSContext call.
-      candidateTokenReply = requestAuthExchange(3, authToken);
+      candidateTokenReply = requestAuthExchange(DRCP_AUTH_TYPE_KRB_MUTUAL, authToken);
     }
     else if (chkServer && authCount == 2 && contextEstablished) {
       // The final GSS step may yield no output token, so the open session is then sent with a zero
       // length and no token.
       if (authToken != null && authToken.length > 0) {
-        setupOpenSession(3,
+        setupOpenSession(DRCP_AUTH_TYPE_KRB_MUTUAL,
                        authToken, authToken.length,
                        krbAuthName, krbAuthParam,
                        0);
       }
       else {
-        setupOpenSession(3,
+        setupOpenSession(DRCP_AUTH_TYPE_KRB_MUTUAL,
                        null, 0,
                        krbAuthName, krbAuthParam,
                        0);
@@ -339,7 +339,7 @@ public class SecurityMgmt implements DRCPConstants
     // An explicit service principal property skips the round trip to the server for one.
     String servicePN = properties.getProperty(SPN_KEY);
     if (servicePN == null) {
-      servicePN = (String)requestGetInfo(1);
+      servicePN = (String)requestGetInfo(DRCP_KRB_SPN);
     }
 
     // A user name without a password is rejected up front. Both empty leaves credential selection
@@ -397,8 +397,8 @@ public class SecurityMgmt implements DRCPConstants
                              throws SQLException {
     switch (authType)
     {
-      case 2:
-      case 3:
+      case DRCP_AUTH_TYPE_KRB:
+      case DRCP_AUTH_TYPE_KRB_MUTUAL:
     {
       // Types 2 and 3 take the same GSS path; the per-step auth type is chosen inside
       // kerberosAuthWithPeer.

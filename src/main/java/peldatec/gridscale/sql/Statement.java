@@ -264,7 +264,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     this.generatedKeyIndices = null;
     this.generatedKeyNames = null;
 
-    this.fetchDirection = 1;
+    this.fetchDirection = DRCP_FETCH_FORWARD;
     this.maxRowCount = 0;
     this.maxFieldSize = 0;
     this.fetchSize = 0;
@@ -294,9 +294,9 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     // 16, so forward only. -96 (0xA0) gives 0xA0 & 0x30 = 0x20, which is not 16, and 0xA0 & 0xC0 =
     // 0x80 = 128, so scroll insensitive. -32 (0xE0) fails both tests and falls through to scroll
     // sensitive. Any other byte that fails both masks is also reported as scroll sensitive.
-    if ((declaredType & 0x30) == 16)
+    if ((declaredType & DRCP_RS_SCROLL_MASK) == DRCP_RS_SCROLL_DISABLED)
       return java.sql.ResultSet.TYPE_FORWARD_ONLY;
-    else if ((declaredType & 0xC0) == 128)
+    else if ((declaredType & DRCP_RS_SENS_MASK) == DRCP_RS_SENS_INSENSITIVE)
       return java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE;
     return java.sql.ResultSet.TYPE_SCROLL_SENSITIVE;
   }
@@ -354,7 +354,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     synchronized (request) {
       try {
         // Allocate and build the request.
-        request.initRequest(32, 256, true);
+        request.initRequest(DRCP_REQUEST_ALLOCATE_STATEMENT, 256, true);
 
         // Write out the request parameters.
         request.write(0); // No allocation flags
@@ -363,48 +363,48 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         // An unknown type is sent as forward only.
         switch (resultSetType) {
         case java.sql.ResultSet.TYPE_FORWARD_ONLY:
-          request.write((byte) 16);
+          request.write((byte) DRCP_RS_SCROLL_DISABLED);
           break;
         case java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE:
-          request.write((byte) -96);
+          request.write((byte) (DRCP_RS_SENS_INSENSITIVE | DRCP_RS_SCROLL_ENABLED));
           break;
         case java.sql.ResultSet.TYPE_SCROLL_SENSITIVE:
-          request.write((byte) -32);
+          request.write((byte) (DRCP_RS_SENS_SENSITIVE | DRCP_RS_SCROLL_ENABLED));
           break;
         default:
-          request.write((byte) 16);
+          request.write((byte) DRCP_RS_SCROLL_DISABLED);
           break;
         }
         // Concurrency goes out as 1 for read-only or 2 for updatable. An unknown value is sent as
         // read-only.
         switch (resultSetConcurrency) {
         case java.sql.ResultSet.CONCUR_READ_ONLY:
-          request.write((byte) 1);
+          request.write((byte) DRCP_RS_CONCUR_READ_ONLY);
           break;
         case java.sql.ResultSet.CONCUR_UPDATABLE:
-          request.write((byte) 2);
+          request.write((byte) DRCP_RS_CONCUR_UPDATABLE);
           break;
         default:
-          request.write((byte) 1);
+          request.write((byte) DRCP_RS_CONCUR_READ_ONLY);
           break;
         }
         // Holdability goes out as 1 for hold over commit or 2 for close at commit. An unknown
         // value is sent as close at commit, matching how the response is decoded below.
         switch (resultSetHoldability) {
         case java.sql.ResultSet.HOLD_CURSORS_OVER_COMMIT:
-          request.write((byte) 1);
+          request.write((byte) DRCP_RS_HOLD_OPEN_OVER_COMMIT);
           break;
         case java.sql.ResultSet.CLOSE_CURSORS_AT_COMMIT:
-          request.write((byte) 2);
+          request.write((byte) DRCP_RS_HOLD_CLOSE_AT_COMMIT);
           break;
         default:
-          request.write((byte) 2);
+          request.write((byte) DRCP_RS_HOLD_CLOSE_AT_COMMIT);
           break;
         }
         // The flag byte must match the keys block sent further down. The peer expects that block
         // only when 8 is written here.
         if (withGeneratedKeys)
-          request.write((byte) 8);
+          request.write((byte) DRCP_STMT_FLAG_HAS_KEYSET_DATA);
         else
           request.write((byte) 0);
         // A statement without SQL text is sent with an empty string. Otherwise the SQL is trimmed
@@ -420,11 +420,11 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         if(withGeneratedKeys) {
           // Send the data for auto-generated keys.
           if(generatedKeyIndices != null)
-            request.write((byte) 3);
+            request.write((byte) DRCP_KEYGEN_BY_INDEX);
           else if(generatedKeyNames != null)
-            request.write((byte) 4);
+            request.write((byte) DRCP_KEYGEN_BY_NAME);
           else
-            request.write((byte) 2);
+            request.write((byte) DRCP_KEYGEN_GENERATED);
           if(generatedKeyIndices != null) {
             request.write(generatedKeyIndices.length);
             for(int i = 0; i < generatedKeyIndices.length; i++)
@@ -447,7 +447,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         // diagnostics and the error below.
         if (status == 0) {
           // Read the statement response header.
-          if (request.readByte() != 32)
+          if (request.readByte() != DRCP_RESPONSE_STATEMENT_HANDLE)
             SQLErrors.throwSQLException("statement.invalidResponse",
                 "HY500");
 
@@ -456,7 +456,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
 
           // Properties of the result set, as feasible on the peer, are
           // returned.
-          if (request.readByte() != 40)
+          if (request.readByte() != DRCP_RESPONSE_PREPARE_STATEMENT_DATA)
             SQLErrors.throwSQLException("statement.invalidResponse",
                 "HY500");
           // The peer may grant weaker characteristics than those requested. The decoded values
@@ -465,7 +465,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
           int newConcurrency;
           // Only byte 1 means read-only. Any other concurrency byte is treated as updatable.
           switch (request.readByte()) {
-          case 1:
+          case DRCP_RS_CONCUR_READ_ONLY:
             newConcurrency = java.sql.ResultSet.CONCUR_READ_ONLY;
             break;
           default:
@@ -477,7 +477,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
           // Only byte 1 means hold over commit. Any other holdability byte is treated as close at
           // commit.
           switch (request.readByte()) {
-          case 1:
+          case DRCP_RS_HOLD_OPEN_OVER_COMMIT:
             newHoldability = java.sql.ResultSet.HOLD_CURSORS_OVER_COMMIT;
             break;
           default:
@@ -701,7 +701,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         if (statementHandle == 0)
           return;
         // Send the request.
-        request.initRequest(33, 16, true);
+        request.initRequest(DRCP_REQUEST_CLOSE_STATEMENT, 16, true);
         request.write(statementHandle);
         request.finishRequest();
         request.sendRequestReadResponse(false);
@@ -852,7 +852,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
 
       try {
         // Allocate and build the request.
-        request.initRequest(37, 256, true);
+        request.initRequest(DRCP_REQUEST_EXECUTE_BATCH_SQL, 256, true);
 
         // Copy out the request parameters.
         request.write(0);
@@ -915,7 +915,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         // The next byte is peeked, not read. A diagnostics marker has to stay in the stream for
         // processDiagnostics to parse it.
         byte current = request.peekByte();
-        if (current == -3 || current == -4) {
+        if (current == (byte) DRCP_RESPONSE_DIAG_ERROR || current == (byte) DRCP_RESPONSE_DIAG_WARNING) {
           try {
             SQLErrors.processDiagnostics(request, this);
           } catch (SQLException e) {
@@ -937,7 +937,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
           }
         } else {
           // Got an entry.
-          if (request.readByte() != 36)
+          if (request.readByte() != DRCP_RESPONSE_QUERY_UPDATE_RESULT_INFO)
             SQLErrors.throwSQLException("statement.invalidResponse",
                 "HY500");
           // The entries are stored in arrival order. If the server sends more entries than the
@@ -1131,7 +1131,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     synchronized (request) {
       checkAvailability(false);
       // Allocate and build the request.
-      request.initRequest(36, 256, true);
+      request.initRequest(DRCP_REQUEST_EXECUTE_SQL, 256, true);
 
       // Copy out the request parameters.
       request.write((short) 0);
@@ -1229,8 +1229,8 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     // other byte, because not every response carries output values.
     while (outParamsReceived == 0) {
       if (request.endOfResponse()
-          || (request.peekByte() != 38 && request
-              .peekByte() != 52))
+          || (request.peekByte() != DRCP_RESPONSE_QUERY_OUTPUT_PARAM_INFO && request
+              .peekByte() != DRCP_RESPONSE_QUERY_CALL_RETURN_CODE))
         return;
       request.readByte();
       outParamsReceived = request.readInt();
@@ -1242,15 +1242,15 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       DRCPParameterInfo p = paramMetaData.parameterData[i];
       // Only parameters with mode 4 or 2 take a value from the stream. Other parameters keep their
       // bound input values in parameterValue.
-      if (p.mode == 4
-          || p.mode == 2) {
+      if (p.mode == java.sql.ParameterMetaData.parameterModeOut
+          || p.mode == java.sql.ParameterMetaData.parameterModeInOut) {
         // When the current set is exhausted, another set must follow.
         if ((--outParamsReceived) < 0) {
           outParamsReceived = 0;
           while (outParamsReceived == 0) {
             if (request.endOfResponse()
-                || (request.peekByte() != 38 && request
-                    .peekByte() != 52)) {
+                || (request.peekByte() != DRCP_RESPONSE_QUERY_OUTPUT_PARAM_INFO && request
+                    .peekByte() != DRCP_RESPONSE_QUERY_CALL_RETURN_CODE)) {
               SQLErrors.throwSQLException("statement.outputCountMismatch",
                   "HY500");
             }
@@ -1265,7 +1265,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         int type = request.readByte();
         // A zero type byte marks NULL and is followed by one more byte, which is skipped. This
         // matches the NULL layout writeParameters sends: zero, then the type.
-        if (type == 0) {
+        if (type == DRCP_SQL_TYPE_NULL) {
           request.readByte();
           parameterValue[i] = null;
 
@@ -1300,7 +1300,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
    */
   protected void processDataResult(byte preReadData) throws SQLException {
     // Pull out values for the result set in the event one was returned.
-    byte resultSetTypeByte = 16;
+    byte resultSetTypeByte = DRCP_RS_SCROLL_DISABLED;
     int cursor = 0;
     int metaDataLen = 0;
     // The status is widened from byte to int. Callers that have already read the status pass it
@@ -1311,7 +1311,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     if (status == 0) {
       // Skip a leading two-byte marker if present.
       if (!request.endOfResponse()
-          && request.peekByte() == 34) {
+          && request.peekByte() == DRCP_RESPONSE_QUERY_COMPLETED) {
         request.readByte();
         request.readByte();
       }
@@ -1324,7 +1324,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       switch (request.readByte()) {
       // Marker 35 introduces a result set. It carries a type byte, a server cursor handle and the
       // length of the metadata that follows.
-      case 35:
+      case DRCP_RESPONSE_QUERY_SELECT_RESULT_INFO:
         resultSetTypeByte = request.readByte();
         cursor = request.readInt();
         metaDataLen = request.readInt();
@@ -1333,12 +1333,12 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         updateRowCount = -1;
         break;
       // Marker 36 introduces a plain update count. Any previous result set reference is cleared.
-      case 36:
+      case DRCP_RESPONSE_QUERY_UPDATE_RESULT_INFO:
         updateRowCount = request.readInt();
         currentResultType = RESULT_TYPE_UPDATE_COUNT;
         currentResultSet = null;
         break;
-      case 37:
+      case DRCP_RESPONSE_QUERY_UPDATE_KEY_RESULT_INFO:
         // Marker 37 means an update count with generated keys. The count is always recorded as 1
         // here, and the cursor and metadata length belong to the keys.
         updateRowCount = 1;
@@ -1350,7 +1350,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
 
       // Marker 39 ends the results. The method returns before processing diagnostics or output
       // parameters, so diagnostics sent after this marker are not read here.
-      case 39:
+      case DRCP_RESPONSE_QUERY_RESULT_END:
         // No more results.
         currentResultType = RESULT_TYPE_NONE_OR_END;
         currentResultSet = null;
@@ -1513,7 +1513,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
    */
   public int getFetchDirection() throws SQLException {
     checkAvailability(false);
-    if (fetchDirection == 1)
+    if (fetchDirection == DRCP_FETCH_FORWARD)
       return java.sql.ResultSet.FETCH_FORWARD;
     return java.sql.ResultSet.FETCH_REVERSE;
 
@@ -1611,7 +1611,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
           // returns null, not a closed result set.
           currentResultSet = null;
         }
-        request.initRequest(42, 10, true);
+        request.initRequest(DRCP_REQUEST_QUERY_NEXT_RESULT, 10, true);
         request.write(statementHandle);
         request.write(fetchSize);
         request.write((byte) fetchDirection);
@@ -1649,19 +1649,19 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     synchronized (request) {
       checkAvailability(false);
       try {
-        request.initRequest(35, 16, true);
+        request.initRequest(DRCP_REQUEST_GET_STATEMENT_OPTION, 16, true);
         request.write(statementHandle);
 
         // Option code 34 is the same code setQueryTimeout writes, so both methods address the same
         // option.
-        request.write(34);
+        request.write(DRCP_OPTION_QUERY_TIMEOUT);
         request.finishRequest();
         request.sendRequestReadResponse(false);
 
         status = request.readByte();
         if (status == 0) {
           // A successful response is an echo: a marker byte, the option code and the value.
-          if (request.readByte() != 33)
+          if (request.readByte() != DRCP_RESPONSE_STATEMENT_OPTION)
             SQLErrors.throwSQLException("statement.invalidResponse",
                 "HY500");
           // Read and ignore the first value; the second is the timeout.
@@ -1794,10 +1794,10 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     synchronized (request) {
       checkAvailability(false);
       try {
-        request.initRequest(34, 16, true);
+        request.initRequest(DRCP_REQUEST_SET_STATEMENT_OPTION, 16, true);
         request.write(statementHandle);
         // Cursor names use option code 35.
-        request.write(35);
+        request.write(DRCP_OPTION_CURSOR_NAME);
         request.write(newCursor);
 
         request.finishRequest();
@@ -1852,10 +1852,10 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     case java.sql.ResultSet.FETCH_FORWARD:
       // Forward is stored as 1 and reverse as 2, and these values go on the wire as the fetch
       // direction byte. FETCH_UNKNOWN is rejected.
-      fetchDirection = 1;
+      fetchDirection = DRCP_FETCH_FORWARD;
       break;
     case java.sql.ResultSet.FETCH_REVERSE:
-      fetchDirection = 2;
+      fetchDirection = DRCP_FETCH_REVERSE;
       break;
     default:
       SQLErrors.throwSQLException("statement.invalidFetchDir",
@@ -1904,10 +1904,10 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         return;
 
       try {
-        request.initRequest(34, 16, true);
+        request.initRequest(DRCP_REQUEST_SET_STATEMENT_OPTION, 16, true);
         request.write(statementHandle);
         // Max field size uses option code 32.
-        request.write(32);
+        request.write(DRCP_OPTION_MAX_FIELD_SIZE);
         request.write(maxFieldSize);
         request.finishRequest();
         request.sendRequestReadResponse(false);
@@ -1956,10 +1956,10 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
         return;
 
       try {
-        request.initRequest(34, 16, true);
+        request.initRequest(DRCP_REQUEST_SET_STATEMENT_OPTION, 16, true);
         request.write(statementHandle);
         // Max rows uses option code 33.
-        request.write(33);
+        request.write(DRCP_OPTION_MAX_ROW_COUNT);
         request.write(maxRowCount);
 
         request.finishRequest();
@@ -2006,10 +2006,10 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       // No local timeout is stored. getQueryTimeout always asks the server.
       checkAvailability(false);
       try {
-        request.initRequest(34, 16, true);
+        request.initRequest(DRCP_REQUEST_SET_STATEMENT_OPTION, 16, true);
         request.write(statementHandle);
         // Query timeout uses option code 34, the same code getQueryTimeout reads.
-        request.write(34);
+        request.write(DRCP_OPTION_QUERY_TIMEOUT);
         request.write(seconds);
 
         request.finishRequest();
@@ -2080,7 +2080,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       for (int i = 0; i < parameterCount; i++) {
         // Mode 0 marks a parameter that was not bound. It is stored as null, and executeBatchParam
         // sends a null slot as the unset byte 127.
-        if (paramMetaData.parameterData[i].mode == 0)
+        if (paramMetaData.parameterData[i].mode == java.sql.ParameterMetaData.parameterModeUnknown)
           paramInfo[i] = null;
         else {
           BatchParamInfo b = new BatchParamInfo();
@@ -2101,7 +2101,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       for (int i = 0; i < parameterCount; i++) {
         // Every parameter's mode is reset to 0, so each batch entry must bind its parameters
         // again. Anything not rebound is sent as unset.
-        paramMetaData.parameterData[i].mode = 0;
+        paramMetaData.parameterData[i].mode = java.sql.ParameterMetaData.parameterModeUnknown;
         parameterValue[i] = null;
       }
     }
@@ -2153,7 +2153,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
 
       try {
         // Allocate and build the request.
-        request.initRequest(39, 256, true);
+        request.initRequest(DRCP_REQUEST_EXECUTE_BATCH_PREPARED, 256, true);
 
         // Copy out the request parameters.
         request.write((short) 0);
@@ -2181,7 +2181,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
           for (int i = 0; i < parameterCount; i++) {
             // 127 marks an unset parameter in this set, with no type or value following.
             if (pSet[i] == null) {
-              request.write((byte) 127);
+              request.write((byte) DRCP_SQL_TYPE_UNDEFINED);
               continue;
             }
             DRCPType inst = pSet[i].type;
@@ -2191,16 +2191,16 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
             // Decimal types also carry the scale.
             if (pSet[i].value != null) {
               request.write((byte) typeVal);
-              if (typeVal == 6 || typeVal == 37
-                  || typeVal == 43)
+              if (typeVal == DRCP_SQL_TYPE_DECIMAL || typeVal == DRCP_SQL_TYPE_NUMERIC
+                  || typeVal == DRCP_SQL_TYPE_DECFLOAT)
                 request.write((short) pSet[i].scale);
               inst.writeData(request, pSet[i].value, pSet[i].precision,
                   pSet[i].scale);
             } else {
-              request.write((byte) 0);
+              request.write((byte) DRCP_SQL_TYPE_NULL);
               request.write((byte) typeVal);
-              if (typeVal == 6 || typeVal == 37
-                  || typeVal == 43)
+              if (typeVal == DRCP_SQL_TYPE_DECIMAL || typeVal == DRCP_SQL_TYPE_NUMERIC
+                  || typeVal == DRCP_SQL_TYPE_DECFLOAT)
                 request.write((short) pSet[i].scale);
             }
           }
@@ -2274,7 +2274,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       checkAvailability(false);
 
       // Allocate and build the request.
-      request.initRequest(38, 256, true);
+      request.initRequest(DRCP_REQUEST_EXECUTE_PREPARED, 256, true);
 
       // Copy out the request parameters.
       request.write((short) 0);
@@ -2312,14 +2312,15 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       // send a request.
       if (preloadedRSMetaData != null)
         return preloadedRSMetaData;
-      request.initRequest(45, 32, true);
+      request.initRequest(DRCP_REQUEST_GET_RESULT_SET_METADATA, 32, true);
       request.write(statementHandle);
       request.finishRequest();
       request.sendRequestReadResponse(false);
       byte status = request.readByte();
       if (status == 0) {
-        // Any marker other than 51 is reported as a metadata error, not as an invalid response.
-        if (request.readByte() != 51)
+        // Any marker other than the column count is reported as a metadata error, not as an
+        // invalid response.
+        if (request.readByte() != DRCP_RESPONSE_RESULT_SET_COLUMN_COUNT)
           SQLErrors.throwSQLException("statement.getRSMetadataError",
               "HY501");
         int metaDataLen = request.readInt();
@@ -2353,13 +2354,13 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       // The loaded flag is checked again under the lock for the same reason as in getMetaData.
       if (paramMetaData.isDbMetaDataLoaded)
         return paramMetaData;
-      request.initRequest(44, 32, true);
+      request.initRequest(DRCP_REQUEST_GET_PARAM_METADATA, 32, true);
       request.write(statementHandle);
       request.finishRequest();
       request.sendRequestReadResponse(false);
       byte status = request.readByte();
       if (status == 0) {
-        if (request.readByte() != 41)
+        if (request.readByte() != DRCP_RESPONSE_PARAM_METADATA)
           SQLErrors.throwSQLException("statement.getParamMetadataError",
               "HY501");
 
@@ -2673,16 +2674,16 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     switch (type) {
     // Short and Byte objects are rebuilt as Integer, because these types are stored as Integer, as
     // in setShort and setByte. The original type codes 10 and 13 are kept.
-    case 10:
+    case DRCP_SQL_TYPE_SMALLINT:
       x = new Integer(((Short) x).shortValue());
       break;
-    case 13:
+    case DRCP_SQL_TYPE_TINYINT:
       x = new Integer(((Byte) x).byteValue());
       break;
     }
     // Only a BigDecimal of type 6 keeps its own scale. Every other value resets the scale to 0, so
     // a stale scale from an earlier binding is not sent.
-    if ((type == 6) && x != null && x instanceof BigDecimal)
+    if ((type == DRCP_SQL_TYPE_DECIMAL) && x != null && x instanceof BigDecimal)
       paramMetaData.parameterData[parameterIndex].scale = ((BigDecimal) x)
           .scale();
     else
@@ -2854,12 +2855,12 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
 
       // Modes 4 and 2 count as output parameters, the same modes that checkProcessOutputParameters
       // reads back.
-      if (pInfo.mode == 4
-          || pInfo.mode == 2)
+      if (pInfo.mode == java.sql.ParameterMetaData.parameterModeOut
+          || pInfo.mode == java.sql.ParameterMetaData.parameterModeInOut)
         outputCount++;
       // Unset parameters are marked without a value.
-      if (pInfo.mode == 0) {
-        request.write((byte) 127);
+      if (pInfo.mode == java.sql.ParameterMetaData.parameterModeUnknown) {
+        request.write((byte) DRCP_SQL_TYPE_UNDEFINED);
         continue;
       }
       DRCPType inst = pInfo.type;
@@ -2869,16 +2870,16 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       // types also carry the scale.
       if (parameterValue[i] != null) {
         request.write((byte) typeVal);
-        if (typeVal == 6 || typeVal == 37
-            || typeVal == 43)
+        if (typeVal == DRCP_SQL_TYPE_DECIMAL || typeVal == DRCP_SQL_TYPE_NUMERIC
+            || typeVal == DRCP_SQL_TYPE_DECFLOAT)
           request.write((short) pInfo.scale);
         inst.writeData(request, parameterValue[i], pInfo.precision,
             pInfo.scale);
       } else {
-        request.write((byte) 0);
+        request.write((byte) DRCP_SQL_TYPE_NULL);
         request.write((byte) typeVal);
-        if (typeVal == 6 || typeVal == 37
-            || typeVal == 43)
+        if (typeVal == DRCP_SQL_TYPE_DECIMAL || typeVal == DRCP_SQL_TYPE_NUMERIC
+            || typeVal == DRCP_SQL_TYPE_DECFLOAT)
           request.write((short) pInfo.scale);
       }
     }
