@@ -71,38 +71,38 @@ public abstract class DRCPType
 	// and BLOB maps to 14. Reordering or adding TypeList entries shifts these indexes.
 	case -99:
 	case Types.CLOB:
-	    drcpType = 16;
+	    drcpType = DRCP_SQL_TYPE_CLOB;
 	    break;
 
 	case -98:
 	case Types.BLOB:
-	    drcpType = 14;
+	    drcpType = DRCP_SQL_TYPE_BLOB;
 	    break;
 
 	case Types.BIT:
 	case Types.TINYINT:
 	case Types.SMALLINT:
-	    drcpType = 10;
+	    drcpType = DRCP_SQL_TYPE_SMALLINT;
 	    break;
 
 	case Types.BIGINT:
-	    drcpType = 1;
+	    drcpType = DRCP_SQL_TYPE_BIGINT;
 	    break;
 
 	case Types.LONGVARBINARY:
-	    drcpType = 35;
+	    drcpType = DRCP_SQL_TYPE_LONGVARBINARY;
 	    break;
 
 	case Types.VARBINARY:
-	    drcpType = 39;
+	    drcpType = DRCP_SQL_TYPE_VARBINARY;
 	    break;
 
 	case Types.BINARY:
-	    drcpType = 2;
+	    drcpType = DRCP_SQL_TYPE_BINARY;
 	    break;
 
 	case Types.LONGVARCHAR:
-	    drcpType = 36;
+	    drcpType = DRCP_SQL_TYPE_LONGVARCHAR;
 	    break;
 
 	// These JDBC types are recognised but have no DRCP equivalent, so they report "not supported".
@@ -119,52 +119,52 @@ public abstract class DRCPType
 	    break;
 
 	case Types.CHAR:
-	    drcpType = 4;
+	    drcpType = DRCP_SQL_TYPE_CHAR;
 	    break;
 
 	case Types.NUMERIC:
-	    drcpType = 37;
+	    drcpType = DRCP_SQL_TYPE_NUMERIC;
 	    break;
 
 	case Types.DECIMAL:
-	    drcpType = 6;
+	    drcpType = DRCP_SQL_TYPE_DECIMAL;
 	    break;
 
 	case Types.INTEGER:
-	    drcpType = 8;
+	    drcpType = DRCP_SQL_TYPE_INTEGER;
 	    break;
 
 	// FLOAT uses its own entry (33), separate from REAL (9) and DOUBLE (7).
 	case Types.FLOAT:
-	    drcpType = 33;
+	    drcpType = DRCP_SQL_TYPE_FLOAT;
 	    break;
 
 	case Types.REAL:
-	    drcpType = 9;
+	    drcpType = DRCP_SQL_TYPE_REAL;
 	    break;
 
 	case Types.DOUBLE:
-	    drcpType = 7;
+	    drcpType = DRCP_SQL_TYPE_DOUBLE;
 	    break;
 
 	case Types.VARCHAR:
-	    drcpType = 40;
+	    drcpType = DRCP_SQL_TYPE_VARCHAR;
 	    break;
 
 	case Types.BOOLEAN:
-	    drcpType = 32;
+	    drcpType = DRCP_SQL_TYPE_BOOLEAN;
 	    break;
 
 	case Types.DATE:
-	    drcpType = 5;
+	    drcpType = DRCP_SQL_TYPE_DATE;
 	    break;
 
 	case Types.TIME:
-	    drcpType = 11;
+	    drcpType = DRCP_SQL_TYPE_TIME;
 	    break;
 
 	case Types.TIMESTAMP:
-	    drcpType = 12;
+	    drcpType = DRCP_SQL_TYPE_TIMESTAMP;
 	    break;
 
 	default:
@@ -185,52 +185,52 @@ public abstract class DRCPType
         // java.sql.Time and java.sql.Timestamp are not subclasses of java.sql.Date, so the Date
         // test does not capture them and the branch order among them is not significant.
         if (inObj instanceof Integer) 
-            return 8;
+            return DRCP_SQL_TYPE_INTEGER;
 
         else if (inObj instanceof String)
-            return 4;
+            return DRCP_SQL_TYPE_CHAR;
 
         else if (inObj instanceof Double)
-            return 7;
+            return DRCP_SQL_TYPE_DOUBLE;
 
         else if (inObj instanceof Date)
-            return 5;
+            return DRCP_SQL_TYPE_DATE;
 
         else if (inObj instanceof BigDecimal)
-            return 6;
+            return DRCP_SQL_TYPE_DECIMAL;
 
         else if (inObj instanceof Long)
-            return 1;
+            return DRCP_SQL_TYPE_BIGINT;
 
         else if (inObj instanceof Boolean)
-            return 32;
+            return DRCP_SQL_TYPE_BOOLEAN;
 
         else if (inObj instanceof Float)
-            return 9;
+            return DRCP_SQL_TYPE_REAL;
 
         else if (inObj instanceof byte[])
-            return 2;
+            return DRCP_SQL_TYPE_BINARY;
 
         else if (inObj instanceof Short)
-            return 10;
+            return DRCP_SQL_TYPE_SMALLINT;
 
         else if (inObj instanceof Time)
-            return 11;
+            return DRCP_SQL_TYPE_TIME;
 
         else if (inObj instanceof Timestamp)
-            return 12;
+            return DRCP_SQL_TYPE_TIMESTAMP;
 
         else if (inObj instanceof Byte)
-            return 13;
+            return DRCP_SQL_TYPE_TINYINT;
 
         else if (inObj instanceof Blob)
-            return 14;
+            return DRCP_SQL_TYPE_BLOB;
 
         else if (inObj instanceof Clob)
-            return 16;
+            return DRCP_SQL_TYPE_CLOB;
 
 	else if (inObj instanceof Character)
-	    return 4;
+	    return DRCP_SQL_TYPE_CHAR;
 
         else
         {

@@ -2434,7 +2434,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     // The stream's contents are converted to a String when the parameter is set, so the value
     // stays usable for batches and repeated executions.
     this.parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 40, true, actualValue);
+        parameterIndex, DRCP_SQL_TYPE_VARCHAR, true, actualValue);
   }
 
   /**
@@ -2453,7 +2453,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     else
       paramMetaData.parameterData[parameterIndex].scale = x.scale();
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 6, true, x);
+        parameterIndex, DRCP_SQL_TYPE_DECIMAL, true, x);
   }
 
   /**
@@ -2476,7 +2476,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     if (x != null)
       actualValue = DRCPStreamHolder.convertBinaryStream(x, length);
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 39, true, actualValue);
+        parameterIndex, DRCP_SQL_TYPE_VARBINARY, true, actualValue);
   }
 
   /**
@@ -2488,7 +2488,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     this.parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 14, true, parameterValue);
+        parameterIndex, DRCP_SQL_TYPE_BLOB, true, parameterValue);
   }
 
   /**
@@ -2499,7 +2499,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 32, true, x);
+        parameterIndex, DRCP_SQL_TYPE_BOOLEAN, true, x);
   }
 
   /**
@@ -2512,7 +2512,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     // Byte values are boxed as Integer but bound with type 13. setObject converts Byte objects in
     // the same way.
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 13, true, new Integer(x));
+        parameterIndex, DRCP_SQL_TYPE_TINYINT, true, new Integer(x));
   }
 
   /**
@@ -2523,7 +2523,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 39, true, x);
+        parameterIndex, DRCP_SQL_TYPE_VARBINARY, true, x);
   }
 
   /**
@@ -2546,7 +2546,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     if (reader != null)
       actualValue = DRCPStreamHolder.convertCharacterStream(reader, length);
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 40, true, actualValue);
+        parameterIndex, DRCP_SQL_TYPE_VARCHAR, true, actualValue);
   }
 
   /**
@@ -2558,7 +2558,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     this.parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 16, true, parameterValue);
+        parameterIndex, DRCP_SQL_TYPE_CLOB, true, parameterValue);
   }
 
   /**
@@ -2580,7 +2580,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 5, true, x);
+        parameterIndex, DRCP_SQL_TYPE_DATE, true, x);
   }
 
   /**
@@ -2591,7 +2591,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 7, true, new Double(x));
+        parameterIndex, DRCP_SQL_TYPE_DOUBLE, true, new Double(x));
   }
 
   /**
@@ -2602,7 +2602,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 9, true, new Float(x));
+        parameterIndex, DRCP_SQL_TYPE_REAL, true, new Float(x));
   }
 
   /**
@@ -2613,7 +2613,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 8, true, new Integer(x));
+        parameterIndex, DRCP_SQL_TYPE_INTEGER, true, new Integer(x));
   }
 
   /**
@@ -2624,7 +2624,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 1, true, new Long(x));
+        parameterIndex, DRCP_SQL_TYPE_BIGINT, true, new Long(x));
   }
 
   /**
@@ -2730,7 +2730,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 10, true, new Integer(x));
+        parameterIndex, DRCP_SQL_TYPE_SMALLINT, true, new Integer(x));
   }
 
   /**
@@ -2742,7 +2742,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     parameterIndex = parameterIndex - 1;
 
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 40, true, x);
+        parameterIndex, DRCP_SQL_TYPE_VARCHAR, true, x);
   }
 
   /**
@@ -2763,7 +2763,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 11, true, x);
+        parameterIndex, DRCP_SQL_TYPE_TIME, true, x);
   }
 
   /**
@@ -2785,7 +2785,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     paramMetaData.checkParameterIndex(parameterIndex);
     parameterIndex = parameterIndex - 1;
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 12, true, x);
+        parameterIndex, DRCP_SQL_TYPE_TIMESTAMP, true, x);
   }
 
   /**
@@ -2803,7 +2803,7 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
     if (x != null)
       actualValue = DRCPStreamHolder.convertUnicodeStream(x, length);
     parameterValue[parameterIndex] = paramMetaData.defineParameterType(
-        parameterIndex, 40, true, actualValue);
+        parameterIndex, DRCP_SQL_TYPE_VARCHAR, true, actualValue);
   }
 
   /**
