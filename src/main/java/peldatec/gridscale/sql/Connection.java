@@ -21,11 +21,6 @@ import peldatec.gridscale.drcp.DRCPTrace;
  */
 public class Connection extends DRCPSession implements java.sql.Connection, Warnable {
 
-  /** Session option codes of SET_SESSION_OPTION / GET_SESSION_OPTION. */
-  private static final int OPTION_AUTOCOMMIT = 0x10;
-  private static final int OPTION_ISOLATION = 0x11;
-  private static final int OPTION_READ_ONLY = 0x12;
-
   /** Source of the local session ids, one per open attempt. */
   private static int lastLocalId = 0;
 
@@ -446,7 +441,7 @@ public class Connection extends DRCPSession implements java.sql.Connection, Warn
     checkAvailability();
     if (flag)
       checkLocalTransaction();
-    autoCommit = sessionOption(DRCP_REQUEST_SET_SESSION_OPTION, OPTION_AUTOCOMMIT, Integer.valueOf(flag ? 1 : 0),
+    autoCommit = sessionOption(DRCP_REQUEST_SET_SESSION_OPTION, DRCP_OPTION_AUTOCOMMIT, Integer.valueOf(flag ? 1 : 0),
         "connection.setOptionError") != 0;
   }
 
@@ -457,7 +452,7 @@ public class Connection extends DRCPSession implements java.sql.Connection, Warn
 
   public void setReadOnly(boolean flag) throws SQLException {
     checkAvailability();
-    readOnly = sessionOption(DRCP_REQUEST_SET_SESSION_OPTION, OPTION_READ_ONLY, Integer.valueOf(flag ? 1 : 0),
+    readOnly = sessionOption(DRCP_REQUEST_SET_SESSION_OPTION, DRCP_OPTION_READ_ONLY, Integer.valueOf(flag ? 1 : 0),
         "connection.setOptionError") != 0;
   }
 
@@ -471,14 +466,14 @@ public class Connection extends DRCPSession implements java.sql.Connection, Warn
     if (level != TRANSACTION_NONE && level != TRANSACTION_READ_UNCOMMITTED && level != TRANSACTION_READ_COMMITTED
         && level != TRANSACTION_REPEATABLE_READ && level != TRANSACTION_SERIALIZABLE)
       SQLErrors.throwSQLException("connection.invalidIsolation", "HY024");
-    isolation = sessionOption(DRCP_REQUEST_SET_SESSION_OPTION, OPTION_ISOLATION, Integer.valueOf(level),
+    isolation = sessionOption(DRCP_REQUEST_SET_SESSION_OPTION, DRCP_OPTION_ISOLATION_LEVEL, Integer.valueOf(level),
         "connection.setOptionError");
   }
 
   public int getTransactionIsolation() throws SQLException {
     checkAvailability();
     if (isolation < 0)
-      isolation = sessionOption(DRCP_REQUEST_GET_SESSION_OPTION, OPTION_ISOLATION, null, "connection.getOptionError");
+      isolation = sessionOption(DRCP_REQUEST_GET_SESSION_OPTION, DRCP_OPTION_ISOLATION_LEVEL, null, "connection.getOptionError");
     return isolation;
   }
 

@@ -637,8 +637,7 @@ public class Driver implements java.sql.Driver, DRCPConstants {
         // The delay is skipped after the final round. Example with defaults: the waits are 0, 0,
         // 1, 2, 4, 4… seconds.
         if (failedRetries != numretries) {
-          Thread mthread = Thread.currentThread();
-          mthread.sleep(Integer.parseInt(delValues[delay])*1000);
+          Thread.sleep(Integer.parseInt(delValues[delay])*1000);
           if (delay < delValues.length-1) {
             delay++;
           }

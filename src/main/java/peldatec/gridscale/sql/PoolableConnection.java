@@ -21,11 +21,11 @@ public class PoolableConnection extends Connection{
     
     /** Constructeur
      * @param persona        Persona (environnement)                      
-     * @param pbo            Connexion physique           
+     * @param socket         Connexion physique           
      */
-    public PoolableConnection(DriverPersona persona,DRCPSocket pbo) throws SQLException
+    public PoolableConnection(DriverPersona persona,DRCPSocket socket) throws SQLException
     {
-    	super(persona,pbo);       
+    	super(persona,socket);       
     }
     
    

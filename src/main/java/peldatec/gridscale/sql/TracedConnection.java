@@ -47,7 +47,7 @@ public class TracedConnection extends Connection
    *  with every password masked.
    *  @exception java.sql.SQLException 
    */
-  protected void open( String s1, String s2, String s3, String s4, Properties properties ) throws SQLException
+  protected void open( String url, String database, String user, String password, Properties properties ) throws SQLException
   {
     // Tracing happens only when bit 0x10 of the trace level is set; the connection is opened the
     // same way whether or not it is set.
@@ -55,8 +55,8 @@ public class TracedConnection extends Connection
       // The level is read again at each check, so a level changed during the call can log an entry
       // without an exit, or an exit without an entry.
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0){
-        // Works on a copy of the URL in s1; s1 itself goes to super.open unchanged.
-        String maskedUrl = new String(s1);
+        // Works on a copy of the URL; url itself goes to super.open unchanged.
+        String maskedUrl = new String(url);
         int position = 0;
         
         // replace the value of every "password=" entry in the URL
@@ -100,13 +100,13 @@ public class TracedConnection extends Connection
         }
       while( position != 9);
            
-        // Entry layout: maskedUrl, s2, s3, then s4 always shown as "[masked]" and never read, then
-        // the properties in braces.
+        // Entry layout: maskedUrl, database, user, then password always shown as "[masked]" and
+        // never read, then the properties in braces.
         String entry = new StringBuffer(maskedUrl).
                        append(", ").
-                       append(trace.objToString( s2 )).
+                       append(trace.objToString( database )).
                        append(", ").
-                       append(trace.objToString(s3)).
+                       append(trace.objToString(user)).
                        append(", [masked], {").toString();
         
         // Each key is cast to String. A non-String key raises ClassCastException, which the
@@ -122,7 +122,7 @@ public class TracedConnection extends Connection
           if( key.compareToIgnoreCase("password") == 0 )
             entry =  new StringBuffer(entry).append(key).append("=[masked]").toString();
           else
-            entry =  new StringBuffer(entry).append(key).append("=").append((String)properties.getProperty( key )).toString();
+            entry =  new StringBuffer(entry).append(key).append("=").append(properties.getProperty( key )).toString();
           
           // A separator goes only between entries, so an empty Properties object yields "{}".
           if (myEnum.hasMoreElements())
@@ -137,7 +137,7 @@ public class TracedConnection extends Connection
       }
       
       // Called outside the trace check, so the connection is opened whatever the trace level.
-      super.open(s1, s2, s3, s4, properties);
+      super.open(url, database, user, password, properties);
     }
     catch( SQLException EX )
     {
