@@ -325,11 +325,11 @@ public class TracedConnection extends Connection
   }
 
   /** createStatement
-   *	@param  i - the result type
-   *  @param  j - the result concurrency
+   *	@param  resultSetType - the result type
+   *  @param  resultSetConcurrency - the result concurrency
    *  @exception java.sql.SQLException
    */
-  public java.sql.Statement createStatement( int i, int j ) throws SQLException
+  public java.sql.Statement createStatement( int resultSetType, int resultSetConcurrency ) throws SQLException
   {
     java.sql.Statement rStatement = null;
     
@@ -337,11 +337,11 @@ public class TracedConnection extends Connection
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "createStatement", new StringBuffer().
-                         append(i).append(", ").append(j).toString());
+                         append(resultSetType).append(", ").append(resultSetConcurrency).toString());
         
-      // Only holdability is defaulted, from the connection's current setting; type i and
-      // concurrency j pass through for the callee to check.
-      rStatement = createStatement( i, j, resultSetHoldability, trace ); 
+      // Only holdability is defaulted, from the connection's current setting; the type and
+      // concurrency pass through for the callee to check.
+      rStatement = createStatement( resultSetType, resultSetConcurrency, resultSetHoldability, trace ); 
       
       return( rStatement );
     }
@@ -367,12 +367,12 @@ public class TracedConnection extends Connection
   }
 
   /** createStatement
-   *	@param  i - the result type
-   *  @param  j - the result concurrency
-   *  @param  k - the result holdability
+   *	@param  resultSetType - the result type
+   *  @param  resultSetConcurrency - the result concurrency
+   *  @param  resultSetHoldability - the result holdability
    *  @exception java.sql.SQLException 
    */
-  public java.sql.Statement createStatement( int i, int j, int k ) throws SQLException
+  public java.sql.Statement createStatement( int resultSetType, int resultSetConcurrency, int resultSetHoldability ) throws SQLException
   {
     java.sql.Statement rStatement = null;
     
@@ -380,10 +380,10 @@ public class TracedConnection extends Connection
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "createStatement", new StringBuffer().
-                         append(i).append(", ").append(j).append(", ").append(k).toString());
+                         append(resultSetType).append(", ").append(resultSetConcurrency).append(", ").append(resultSetHoldability).toString());
       
       // All three values pass through unchanged to the traced factory.
-      rStatement = createStatement( i, j, k, trace );
+      rStatement = createStatement( resultSetType, resultSetConcurrency, resultSetHoldability, trace );
       
       return( rStatement );
     }
@@ -641,16 +641,16 @@ public class TracedConnection extends Connection
   public SQLWarning getWarnings() throws SQLException
   {
     // Null here shows up in the exit trace both on failure and when no warnings are pending.
-    SQLWarning wnings = null;
+    SQLWarning sqlWarning = null;
     
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "getWarnings", null);
 
-      wnings = super.getWarnings();
+      sqlWarning = super.getWarnings();
       
-      return( wnings );
+      return( sqlWarning );
     }
     catch( SQLException EX )
     {
@@ -669,7 +669,7 @@ public class TracedConnection extends Connection
     finally
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceExit(this, wnings);
+        trace.traceExit(this, sqlWarning);
     }
   }
 
@@ -751,10 +751,10 @@ public class TracedConnection extends Connection
   }
 
   /** nativeSQL
-   *	@param  s - the sql
+   *	@param  sql - the sql
    *  @exception java.sql.SQLException
    */
-  public String nativeSQL( String s ) throws SQLException
+  public String nativeSQL( String sql ) throws SQLException
   {
     String rNativeSql = null;
     
@@ -762,9 +762,9 @@ public class TracedConnection extends Connection
     {
       // The trace names this "nativeSql" rather than the method name nativeSQL.
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "nativeSql", s);
+        trace.traceEntry(this, "nativeSql", sql);
     
-      rNativeSql = super.nativeSQL(s);
+      rNativeSql = super.nativeSQL(sql);
       
       return( rNativeSql );
     }
@@ -790,21 +790,21 @@ public class TracedConnection extends Connection
   }
 
   /** prepareCall
-   *	@param  s - the sql statement to prepare for execution
+   *	@param  sql - the sql statement to prepare for execution
    *  @exception java.sql.SQLException
    */
-  public java.sql.CallableStatement prepareCall( String s ) throws SQLException
+  public java.sql.CallableStatement prepareCall( String sql ) throws SQLException
   {
     java.sql.CallableStatement rCallableStatement = null;
     
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "prepareCall", trace.objToString(s));
+        trace.traceEntry(this, "prepareCall", trace.objToString(sql));
       
       // Uses the same defaults as createStatement(): forward-only, read-only, current holdability,
       // with tracing passed on.
-      rCallableStatement = prepareCall( s, java.sql.ResultSet.TYPE_FORWARD_ONLY, java.sql.ResultSet.CONCUR_READ_ONLY, 
+      rCallableStatement = prepareCall( sql, java.sql.ResultSet.TYPE_FORWARD_ONLY, java.sql.ResultSet.CONCUR_READ_ONLY, 
                                      resultSetHoldability, trace );
       
       return( rCallableStatement );
@@ -831,12 +831,12 @@ public class TracedConnection extends Connection
   }
 
   /** prepareCall
-   *	@param  s -  the sql statement to prepare
-   *  @param  i - the value of the result type constant
-   *  @param  j - the value of the result concurreny constant
+   *	@param  sql -  the sql statement to prepare
+   *  @param  resultSetType - the value of the result type constant
+   *  @param  resultSetConcurrency - the value of the result concurreny constant
    *  @exception java.sql.SQLException
    */
-  public java.sql.CallableStatement prepareCall( String s, int i, int j ) throws SQLException
+  public java.sql.CallableStatement prepareCall( String sql, int resultSetType, int resultSetConcurrency ) throws SQLException
   {
     java.sql.CallableStatement rCallableStatement = null;
     
@@ -844,10 +844,10 @@ public class TracedConnection extends Connection
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareCall", new StringBuffer().
-                         append(trace.objToString(s)).append(", ").append(i).append(", ").append(j).toString());
+                         append(trace.objToString(sql)).append(", ").append(resultSetType).append(", ").append(resultSetConcurrency).toString());
       
       // Only holdability is defaulted; type and concurrency are the caller's.
-      rCallableStatement = prepareCall( s, i, j, resultSetHoldability, trace );
+      rCallableStatement = prepareCall( sql, resultSetType, resultSetConcurrency, resultSetHoldability, trace );
       
       return( rCallableStatement );
     }
@@ -873,13 +873,13 @@ public class TracedConnection extends Connection
   }
 
   /** prepareCall
-   *	@param  s - the sql statement to prepare
-   *  @param  i -  the value of the result type constant
-   *  @param  j - the value of the result concurreny constant
-   *  @param  k - the value of the result holdability  constant
+   *	@param  sql - the sql statement to prepare
+   *  @param  resultSetType -  the value of the result type constant
+   *  @param  resultSetConcurrency - the value of the result concurreny constant
+   *  @param  resultSetHoldability - the value of the result holdability  constant
    *  @exception java.sql.SQLException 
    */
-  public java.sql.CallableStatement prepareCall( String s, int i, int j, int k ) 
+  public java.sql.CallableStatement prepareCall( String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability ) 
                                                  throws SQLException
   {
     java.sql.CallableStatement rCallableStatement = null;
@@ -888,10 +888,10 @@ public class TracedConnection extends Connection
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareCall", new StringBuffer().
-                         append(trace.objToString(s)).append(", ").append(i).append(", ").
-                         append(j).append(", ").append(k).toString());
+                         append(trace.objToString(sql)).append(", ").append(resultSetType).append(", ").
+                         append(resultSetConcurrency).append(", ").append(resultSetHoldability).toString());
       
-      rCallableStatement = prepareCall( s, i, j, k, trace );
+      rCallableStatement = prepareCall( sql, resultSetType, resultSetConcurrency, resultSetHoldability, trace );
       
       return( rCallableStatement );
     }
@@ -917,21 +917,21 @@ public class TracedConnection extends Connection
   }
 
   /** prepareStatement
-   *	@param  s -the sql statement to prepare
+   *	@param  sql -the sql statement to prepare
    *  @exception java.sql.SQLException 
    */
-  public java.sql.PreparedStatement prepareStatement( String s ) throws SQLException
+  public java.sql.PreparedStatement prepareStatement( String sql ) throws SQLException
   {
     java.sql.PreparedStatement rPreparedStatement = null;
     
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "prepareStatement", trace.objToString(s));
+        trace.traceEntry(this, "prepareStatement", trace.objToString(sql));
       
       // Plain prepare: forward-only, read-only, current holdability, no generated keys, and no key
       // columns given by index or by name.
-      rPreparedStatement = prepareStatement( s, java.sql.ResultSet.TYPE_FORWARD_ONLY, java.sql.ResultSet.CONCUR_READ_ONLY, 
+      rPreparedStatement = prepareStatement( sql, java.sql.ResultSet.TYPE_FORWARD_ONLY, java.sql.ResultSet.CONCUR_READ_ONLY, 
                                              resultSetHoldability, false, null, null, trace );
       
       return( rPreparedStatement );
@@ -958,11 +958,11 @@ public class TracedConnection extends Connection
   }
 
   /** prepareStatement  
-   *	@param  s -the sql statement to prepare
-   *  @param  i -is this statement auto generated keys
+   *	@param  sql -the sql statement to prepare
+   *  @param  autoGeneratedKeys -is this statement auto generated keys
    *  @exception java.sql.SQLException 
    */
-  public java.sql.PreparedStatement prepareStatement( String s, int i ) throws SQLException
+  public java.sql.PreparedStatement prepareStatement( String sql, int autoGeneratedKeys ) throws SQLException
   {
     java.sql.PreparedStatement rPreparedStatement = null;
     
@@ -970,7 +970,7 @@ public class TracedConnection extends Connection
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareStatement",  new StringBuffer().
-                         append(trace.objToString(s)).append(", ").append(i).toString());
+                         append(trace.objToString(sql)).append(", ").append(autoGeneratedKeys).toString());
       
       // Only the two JDBC constants are accepted; any other int is rejected with SQLState HY024
       // before a statement is made.
@@ -978,12 +978,12 @@ public class TracedConnection extends Connection
       
       // RETURN_GENERATED_KEYS turns key return on without naming key columns, so both column
       // arguments stay null.
-      if (i == java.sql.Statement.RETURN_GENERATED_KEYS)
+      if (autoGeneratedKeys == java.sql.Statement.RETURN_GENERATED_KEYS)
         genKeys = true;
-      else if (i != java.sql.Statement.NO_GENERATED_KEYS)
+      else if (autoGeneratedKeys != java.sql.Statement.NO_GENERATED_KEYS)
         SQLErrors.throwSQLException("statement.invalidGenKeysIndicator", "HY024");
       
-      rPreparedStatement = prepareStatement( s, java.sql.ResultSet.TYPE_FORWARD_ONLY,
+      rPreparedStatement = prepareStatement( sql, java.sql.ResultSet.TYPE_FORWARD_ONLY,
                                              java.sql.ResultSet.CONCUR_READ_ONLY, resultSetHoldability, genKeys, null, null, trace );
        
       return( rPreparedStatement );
@@ -1010,28 +1010,28 @@ public class TracedConnection extends Connection
   }
 
   /** prepareStatement
-   *	@param  s -the sql statement to prepare
-   *  @param  ai -autogen keys
+   *	@param  sql -the sql statement to prepare
+   *  @param  columnIndexes -autogen keys
    *  @exception java.sql.SQLException 
    */
-  public java.sql.PreparedStatement prepareStatement( String s, int ai[] ) throws SQLException
+  public java.sql.PreparedStatement prepareStatement( String sql, int columnIndexes[] ) throws SQLException
   {
     java.sql.PreparedStatement rPreparedStatement = null;
     
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "prepareStatement", new StringBuffer().append(trace.objToString(s)).
-                         append(", ").append(ai).toString());
+        trace.traceEntry(this, "prepareStatement", new StringBuffer().append(trace.objToString(sql)).
+                         append(", ").append(columnIndexes).toString());
       
       // Null or empty index arrays are rejected with HY024. Generated keys are then always
       // requested for the given indexes.
-      if ((ai == null) || (ai.length == 0))
+      if ((columnIndexes == null) || (columnIndexes.length == 0))
         SQLErrors.throwSQLException("statement.invalidGenKeysColumns", "HY024");
       
-      rPreparedStatement = prepareStatement( s, java.sql.ResultSet.TYPE_FORWARD_ONLY,
+      rPreparedStatement = prepareStatement( sql, java.sql.ResultSet.TYPE_FORWARD_ONLY,
                                              java.sql.ResultSet.CONCUR_READ_ONLY,
-                                             resultSetHoldability, true, ai, null, trace );
+                                             resultSetHoldability, true, columnIndexes, null, trace );
        
       return( rPreparedStatement );
     }
@@ -1057,22 +1057,22 @@ public class TracedConnection extends Connection
   }
 
   /** prepareStatement
-   *	@param  s -the sql statement to prepare
-   *  @param  as -autogenerated keys
+   *	@param  sql -the sql statement to prepare
+   *  @param  columnNames -autogenerated keys
    *  @exception java.sql.SQLException 
    */
-  public java.sql.PreparedStatement prepareStatement( String s, String as[] ) throws SQLException
+  public java.sql.PreparedStatement prepareStatement( String sql, String columnNames[] ) throws SQLException
   {
     java.sql.PreparedStatement rPreparedStatement = null;
     
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "prepareStatement", new StringBuffer().append(trace.objToString(s)). 
-                         append(", ").append( as ).toString() );
+        trace.traceEntry(this, "prepareStatement", new StringBuffer().append(trace.objToString(sql)). 
+                         append(", ").append( columnNames ).toString() );
       
-      rPreparedStatement = prepareStatement( s, java.sql.ResultSet.TYPE_FORWARD_ONLY,
-                                             java.sql.ResultSet.CONCUR_READ_ONLY, resultSetHoldability, true, null, as, trace );
+      rPreparedStatement = prepareStatement( sql, java.sql.ResultSet.TYPE_FORWARD_ONLY,
+                                             java.sql.ResultSet.CONCUR_READ_ONLY, resultSetHoldability, true, null, columnNames, trace );
        
       return( rPreparedStatement );
     }
@@ -1098,12 +1098,12 @@ public class TracedConnection extends Connection
   }
 
   /** prepareStatement
-   *	 @param  s - the sql statement to prepare
-   *   @param  i -  the result type 
-   *   @param  j - the result concurrency
+   *	 @param  sql - the sql statement to prepare
+   *   @param  resultSetType -  the result type 
+   *   @param  resultSetConcurrency - the result concurrency
    *   @exception java.sql.SQLException 
    */
-  public java.sql.PreparedStatement prepareStatement( String s, int i, int j ) throws SQLException
+  public java.sql.PreparedStatement prepareStatement( String sql, int resultSetType, int resultSetConcurrency ) throws SQLException
   {
     java.sql.PreparedStatement rPreparedStatement = null;
     
@@ -1111,10 +1111,10 @@ public class TracedConnection extends Connection
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareStatement",  new StringBuffer().
-                         append(trace.objToString(s)).append(", ").append(i).append(", ").append(j).toString());
+                         append(trace.objToString(sql)).append(", ").append(resultSetType).append(", ").append(resultSetConcurrency).toString());
       
       // No generated keys; holdability comes from the connection.
-      rPreparedStatement = prepareStatement( s, i, j, resultSetHoldability, false, 
+      rPreparedStatement = prepareStatement( sql, resultSetType, resultSetConcurrency, resultSetHoldability, false, 
                                              null, null, trace );
       
       return( rPreparedStatement );
@@ -1141,13 +1141,13 @@ public class TracedConnection extends Connection
   }
 
   /** prepareStatement
-   *	 @param  s - the sql statement to prepare
-   *   @param  i -  the result type 
-   *   @param  j - the result concurrency
-   *   @param  k - the result holdability
+   *	 @param  sql - the sql statement to prepare
+   *   @param  resultSetType -  the result type 
+   *   @param  resultSetConcurrency - the result concurrency
+   *   @param  resultSetHoldability - the result holdability
    *   @exception java.sql.SQLException 
    */
-  public java.sql.PreparedStatement prepareStatement( String s, int i, int j, int k ) 
+  public java.sql.PreparedStatement prepareStatement( String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability ) 
                                                       throws SQLException
   {
     java.sql.PreparedStatement rPreparedStatement = null;
@@ -1156,11 +1156,11 @@ public class TracedConnection extends Connection
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
         trace.traceEntry(this, "prepareStatement",  new StringBuffer().
-                         append(trace.objToString(s)).append(", ").append(i).append(", ").append(j).
-                         append(", ").append(k).toString());
+                         append(trace.objToString(sql)).append(", ").append(resultSetType).append(", ").append(resultSetConcurrency).
+                         append(", ").append(resultSetHoldability).toString());
       
       // All four arguments given, and generated keys are off.
-      rPreparedStatement = prepareStatement( s, i, j, k, false, null, null, trace );
+      rPreparedStatement = prepareStatement( sql, resultSetType, resultSetConcurrency, resultSetHoldability, false, null, null, trace );
       
       return( rPreparedStatement );
     }
@@ -1291,14 +1291,14 @@ public class TracedConnection extends Connection
   /** setAutoCommit
    *	@exception SQLException
    */
-  public void setAutoCommit( boolean flag ) throws SQLException
+  public void setAutoCommit( boolean autoCommit ) throws SQLException
   {
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "setAutoCommit", String.valueOf(flag));
+        trace.traceEntry(this, "setAutoCommit", String.valueOf(autoCommit));
       
-      super.setAutoCommit(flag);
+      super.setAutoCommit(autoCommit);
     }
     catch( SQLException EX )
     {
@@ -1324,14 +1324,14 @@ public class TracedConnection extends Connection
   /** setCatalog - set the catalog of this connection
    *	@exception SQLException
    */
-  public void setCatalog( String s ) throws SQLException
+  public void setCatalog( String catalog ) throws SQLException
   {
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "setCatalog", trace.objToString(s));
+        trace.traceEntry(this, "setCatalog", trace.objToString(catalog));
       
-      super.setCatalog(s);
+      super.setCatalog(catalog);
     }
     catch( SQLException EX )
     {
@@ -1357,14 +1357,14 @@ public class TracedConnection extends Connection
   /** setHoldability
    *	@exception SQLException
    */
-  public void setHoldability( int i ) throws SQLException
+  public void setHoldability( int holdability ) throws SQLException
   {
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "setHoldability", String.valueOf(i));
+        trace.traceEntry(this, "setHoldability", String.valueOf(holdability));
       
-      super.setHoldability(i);
+      super.setHoldability(holdability);
     }
     catch( SQLException EX )
     {
@@ -1390,14 +1390,14 @@ public class TracedConnection extends Connection
   /** setReadOnly
    *	@exception SQLException
    */
-  public void setReadOnly( boolean flag ) throws SQLException
+  public void setReadOnly( boolean readOnly ) throws SQLException
   {
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "setReadOnly", String.valueOf(flag));
+        trace.traceEntry(this, "setReadOnly", String.valueOf(readOnly));
       
-      super.setReadOnly(flag);
+      super.setReadOnly(readOnly);
     }
     catch( SQLException EX )
     {
@@ -1462,16 +1462,16 @@ public class TracedConnection extends Connection
    *  @exception java.sql.SQLException 
    *	@return Savepoint
    */
-  public java.sql.Savepoint setSavepoint( String s ) throws SQLException
+  public java.sql.Savepoint setSavepoint( String name ) throws SQLException
   {
     java.sql.Savepoint rSavepoint = null;
     
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "setSavepoint", trace.objToString(s));
+        trace.traceEntry(this, "setSavepoint", trace.objToString(name));
       
-      rSavepoint = super.setSavepoint(s);
+      rSavepoint = super.setSavepoint(name);
       
       return( rSavepoint );
     }
@@ -1499,14 +1499,14 @@ public class TracedConnection extends Connection
   /** setTransactionIsolation
    *	@exception SQLException
    */
-  public void setTransactionIsolation( int i ) throws SQLException
+  public void setTransactionIsolation( int level ) throws SQLException
   {
     try
     {
       if ((trace.getTraceLevel() & DRCPTrace.TRACE_CONNECTION) != 0)
-        trace.traceEntry(this, "setTransactionIsolation", String.valueOf(i));
+        trace.traceEntry(this, "setTransactionIsolation", String.valueOf(level));
       
-      super.setTransactionIsolation(i);
+      super.setTransactionIsolation(level);
     }
     catch( SQLException EX )
     {

@@ -57,13 +57,13 @@ public class TracedResultSet extends ResultSet {
 			// The return value is fixed before finally runs, so the exit trace sees exactly the
 			// value handed back.
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("absolute() failed", sqlInfinity);
+				trace.traceException("absolute() failed", sqle);
 			}
 			// Rethrown as the same object after tracing, so the trace never changes what the
 			// caller catches.
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("absolute() failed", any);
@@ -116,11 +116,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "afterLast", null);
 			}
 			super.afterLast();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("afterLast() failed", sqlInfinity);
+				trace.traceException("afterLast() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("afterLast() failed", any);
@@ -145,11 +145,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "beforeFirst", null);
 			}
 			super.beforeFirst();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("beforeFirst() failed", sqlInfinity);
+				trace.traceException("beforeFirst() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("beforeFirst() failed", any);
@@ -174,11 +174,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "cancelRowUpdates", null);
 			}
 			super.cancelRowUpdates();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("cancelRowUpdates() failed", sqlInfinity);
+				trace.traceException("cancelRowUpdates() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("cancelRowUpdates() failed", any);
@@ -203,11 +203,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "clearWarnings", null);
 			}
 			super.clearWarnings();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("clearWarnings() failed", sqlInfinity);
+				trace.traceException("clearWarnings() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("clearWarnings() failed", any);
@@ -232,11 +232,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "close", null);
 			}
 			super.close();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("close() failed", sqlInfinity);
+				trace.traceException("close() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("close() failed", any);
@@ -261,11 +261,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "deleteRow", null);
 			}
 			super.deleteRow();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("deleteRow() failed", sqlInfinity);
+				trace.traceException("deleteRow() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("deleteRow() failed", any);
@@ -295,11 +295,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.findColumn(columnName);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("findColumn() failed", sqlInfinity);
+				trace.traceException("findColumn() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("findColumn() failed", any);
@@ -326,11 +326,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.first();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("first() failed", sqlInfinity);
+				trace.traceException("first() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("first() failed", any);
@@ -357,11 +357,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			array = super.getArray(colNum);
 			return array;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getArray() failed", sqlInfinity);
+				trace.traceException("getArray() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getArray() failed", any);
@@ -387,11 +387,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			array = super.getArray(colName);
 			return array;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getArray() failed", sqlInfinity);
+				trace.traceException("getArray() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getArray() failed", any);
@@ -418,11 +418,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			inStream = super.getAsciiStream(columnIndex);
 			return inStream;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getAsciiStream() failed", sqlInfinity);
+				trace.traceException("getAsciiStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getAsciiStream() failed", any);
@@ -449,11 +449,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			inStream = super.getAsciiStream(columnName);
 			return inStream;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getAsciiStream() failed", sqlInfinity);
+				trace.traceException("getAsciiStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getAsciiStream() failed", any);
@@ -480,11 +480,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			decimal = super.getBigDecimal(columnIndex);
 			return decimal;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBigDecimal() failed", sqlInfinity);
+				trace.traceException("getBigDecimal() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", any);
@@ -509,11 +509,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			decimal = super.getBigDecimal(columnName);
 			return decimal;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBigDecimal() failed", sqlInfinity);
+				trace.traceException("getBigDecimal() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", any);
@@ -539,11 +539,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			decimal = super.getBigDecimal(columnIndex, scale);
 			return decimal;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBigDecimal() failed", sqlInfinity);
+				trace.traceException("getBigDecimal() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", any);
@@ -570,11 +570,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			decimal = super.getBigDecimal(columnName, scale);
 			return decimal;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBigDecimal() failed", sqlInfinity);
+				trace.traceException("getBigDecimal() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBigDecimal() failed", any);
@@ -601,11 +601,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			inStream = super.getBinaryStream(columnIndex);
 			return inStream;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBinaryStream() failed", sqlInfinity);
+				trace.traceException("getBinaryStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBinaryStream() failed", any);
@@ -630,11 +630,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			inStream = super.getBinaryStream(columnName);
 			return inStream;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBinaryStream() failed", sqlInfinity);
+				trace.traceException("getBinaryStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBinaryStream() failed", any);
@@ -660,11 +660,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			blob = super.getBlob(colNum);
 			return blob;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBlob() failed", sqlInfinity);
+				trace.traceException("getBlob() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBlob() failed", any);
@@ -690,11 +690,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			blob = super.getBlob(colName);
 			return blob;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBlob() failed", sqlInfinity);
+				trace.traceException("getBlob() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBlob() failed", any);
@@ -721,11 +721,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getBoolean(columnIndex);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBoolean() failed", sqlInfinity);
+				trace.traceException("getBoolean() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBoolean() failed", any);
@@ -751,11 +751,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getBoolean(columnName);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBoolean() failed", sqlInfinity);
+				trace.traceException("getBoolean() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBoolean() failed", any);
@@ -781,11 +781,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getByte(columnIndex);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getByte() failed", sqlInfinity);
+				trace.traceException("getByte() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getByte() failed", any);
@@ -811,11 +811,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getByte(columnName);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getByte() failed", sqlInfinity);
+				trace.traceException("getByte() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getByte() failed", any);
@@ -842,11 +842,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			bytes = super.getBytes(columnIndex);
 			return bytes;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBytes() failed", sqlInfinity);
+				trace.traceException("getBytes() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBytes() failed", any);
@@ -872,11 +872,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			bytes = super.getBytes(columnName);
 			return bytes;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getBytes() failed", sqlInfinity);
+				trace.traceException("getBytes() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getBytes() failed", any);
@@ -902,11 +902,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			reader = super.getCharacterStream(columnIndex);
 			return reader;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getCharacterStream() failed", sqlInfinity);
+				trace.traceException("getCharacterStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getCharacterStream() failed", any);
@@ -932,11 +932,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			reader = super.getCharacterStream(columnName);
 			return reader;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getCharacterStream() failed", sqlInfinity);
+				trace.traceException("getCharacterStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getCharacterStream() failed", any);
@@ -962,11 +962,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			clob = super.getClob(colNum);
 			return clob;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getClob() failed", sqlInfinity);
+				trace.traceException("getClob() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getClob() failed", any);
@@ -992,11 +992,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			clob = super.getClob(colName);
 			return clob;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getClob() failed", sqlInfinity);
+				trace.traceException("getClob() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getClob() failed", any);
@@ -1023,11 +1023,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getConcurrency();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getConcurrency() failed", sqlInfinity);
+				trace.traceException("getConcurrency() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getConcurrency() failed", any);
@@ -1054,11 +1054,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getCursorName();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getCursorName() failed", sqlInfinity);
+				trace.traceException("getCursorName() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getCursorName() failed", any);
@@ -1084,11 +1084,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			date = super.getDate(columnIndex);
 			return date;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getDate() failed", sqlInfinity);
+				trace.traceException("getDate() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", any);
@@ -1114,11 +1114,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			date = super.getDate(columnName);
 			return date;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getDate() failed", sqlInfinity);
+				trace.traceException("getDate() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", any);
@@ -1143,11 +1143,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			date = super.getDate(columnIndex, cal);
 			return date;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getDate() failed", sqlInfinity);
+				trace.traceException("getDate() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", any);
@@ -1172,11 +1172,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			date = super.getDate(columnName, cal);
 			return date;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getDate() failed", sqlInfinity);
+				trace.traceException("getDate() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDate() failed", any);
@@ -1202,11 +1202,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getDouble(columnIndex);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getDouble() failed", sqlInfinity);
+				trace.traceException("getDouble() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDouble() failed", any);
@@ -1232,11 +1232,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getDouble(columnName);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getDouble() failed", sqlInfinity);
+				trace.traceException("getDouble() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getDouble() failed", any);
@@ -1263,11 +1263,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getFetchDirection();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getFetchDirection() failed", sqlInfinity);
+				trace.traceException("getFetchDirection() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFetchDirection() failed", any);
@@ -1294,11 +1294,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getFetchSize();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getFetchSize() failed", sqlInfinity);
+				trace.traceException("getFetchSize() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFetchSize() failed", any);
@@ -1324,11 +1324,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getFloat(columnIndex);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getFloat() failed", sqlInfinity);
+				trace.traceException("getFloat() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFloat() failed", any);
@@ -1354,11 +1354,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getFloat(columnName);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getFloat() failed", sqlInfinity);
+				trace.traceException("getFloat() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getFloat() failed", any);
@@ -1385,11 +1385,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getInt(columnIndex);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getInt() failed", sqlInfinity);
+				trace.traceException("getInt() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getInt() failed", any);
@@ -1415,11 +1415,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getInt(columnName);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getInt() failed", sqlInfinity);
+				trace.traceException("getInt() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getInt() failed", any);
@@ -1445,11 +1445,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getLong(columnIndex);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getLong() failed", sqlInfinity);
+				trace.traceException("getLong() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getLong() failed", any);
@@ -1475,11 +1475,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getLong(columnName);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getLong() failed", sqlInfinity);
+				trace.traceException("getLong() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getLong() failed", any);
@@ -1505,11 +1505,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			data = super.getMetaData();
 			return data;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getMetaData() failed", sqlInfinity);
+				trace.traceException("getMetaData() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getMetaData() failed", any);
@@ -1535,11 +1535,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			value = super.getObject(columnIndex);
 			return value;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getObject() failed", sqlInfinity);
+				trace.traceException("getObject() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", any);
@@ -1565,11 +1565,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			value = super.getObject(columnName);
 			return value;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getObject() failed", sqlInfinity);
+				trace.traceException("getObject() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", any);
@@ -1594,11 +1594,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			value = super.getObject(columnIndex, map);
 			return value;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getObject() failed", sqlInfinity);
+				trace.traceException("getObject() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", any);
@@ -1623,11 +1623,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			value = super.getObject(columnName, map);
 			return value;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getObject() failed", sqlInfinity);
+				trace.traceException("getObject() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getObject() failed", any);
@@ -1653,11 +1653,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			ref = super.getRef(columnIndex);
 			return ref;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getRef() failed", sqlInfinity);
+				trace.traceException("getRef() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getRef() failed", any);
@@ -1683,11 +1683,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			ref = super.getRef(columnName);
 			return ref;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getRef() failed", sqlInfinity);
+				trace.traceException("getRef() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getRef() failed", any);
@@ -1714,11 +1714,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getRow();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getRow() failed", sqlInfinity);
+				trace.traceException("getRow() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getRow() failed", any);
@@ -1744,11 +1744,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getShort(columnIndex);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getShort() failed", sqlInfinity);
+				trace.traceException("getShort() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getShort() failed", any);
@@ -1774,11 +1774,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getShort(columnName);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getShort() failed", sqlInfinity);
+				trace.traceException("getShort() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getShort() failed", any);
@@ -1804,11 +1804,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			stmt = super.getStatement();
 			return stmt;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getStatement() failed", sqlInfinity);
+				trace.traceException("getStatement() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getStatement() failed", any);
@@ -1834,11 +1834,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			value = super.getString(columnIndex);
 			return value;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getString() failed", sqlInfinity);
+				trace.traceException("getString() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getString() failed", any);
@@ -1865,11 +1865,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getString(columnName);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getString() failed", sqlInfinity);
+				trace.traceException("getString() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getString() failed", any);
@@ -1895,11 +1895,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			time = super.getTime(columnIndex);
 			return time;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getTime() failed", sqlInfinity);
+				trace.traceException("getTime() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", any);
@@ -1925,11 +1925,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			time = super.getTime(columnName);
 			return time;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getTime() failed", sqlInfinity);
+				trace.traceException("getTime() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", any);
@@ -1956,11 +1956,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			time = super.getTime(columnIndex, cal);
 			return time;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getTime() failed", sqlInfinity);
+				trace.traceException("getTime() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", any);
@@ -1988,11 +1988,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			time = super.getTime(columnName, cal);
 			return time;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getTime() failed", sqlInfinity);
+				trace.traceException("getTime() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTime() failed", any);
@@ -2018,11 +2018,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			timestamp = super.getTimestamp(columnIndex);
 			return timestamp;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getTimestamp() failed", sqlInfinity);
+				trace.traceException("getTimestamp() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", any);
@@ -2048,11 +2048,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			timestamp = super.getTimestamp(columnName);
 			return timestamp;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getTimestamp() failed", sqlInfinity);
+				trace.traceException("getTimestamp() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", any);
@@ -2079,11 +2079,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			timestamp = super.getTimestamp(columnIndex, cal);
 			return timestamp;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getTimestamp() failed", sqlInfinity);
+				trace.traceException("getTimestamp() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", any);
@@ -2108,11 +2108,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			timestamp = super.getTimestamp(columnName, cal);
 			return timestamp;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getTimestamp() failed", sqlInfinity);
+				trace.traceException("getTimestamp() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getTimestamp() failed", any);
@@ -2139,11 +2139,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.getType();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getType() failed", sqlInfinity);
+				trace.traceException("getType() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getType() failed", any);
@@ -2170,11 +2170,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			inStream = super.getUnicodeStream(columnIndex);
 			return inStream;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getUnicodeStream() failed", sqlInfinity);
+				trace.traceException("getUnicodeStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getUnicodeStream() failed", any);
@@ -2200,11 +2200,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			inStream = super.getUnicodeStream(columnName);
 			return inStream;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getUnicodeStream() failed", sqlInfinity);
+				trace.traceException("getUnicodeStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getUnicodeStream() failed", any);
@@ -2230,11 +2230,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			url = super.getURL(columnIndex);
 			return url;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getURL() failed", sqlInfinity);
+				trace.traceException("getURL() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getURL() failed", any);
@@ -2260,11 +2260,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			url = super.getURL(columnName);
 			return url;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("getURL() failed", sqlInfinity);
+				trace.traceException("getURL() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getURL() failed", any);
@@ -2292,11 +2292,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			warning = super.getWarnings();
 			return warning;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_STATEMENT) != 0) {
-				trace.traceException("getWarnings() failed", sqlInfinity);
+				trace.traceException("getWarnings() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("getWarnings() failed", any);
@@ -2320,11 +2320,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "insertRow", null);
 			}
 			super.insertRow();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("insertRow() failed", sqlInfinity);
+				trace.traceException("insertRow() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("insertRow() failed", any);
@@ -2351,11 +2351,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.isAfterLast();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("isAfterLast() failed", sqlInfinity);
+				trace.traceException("isAfterLast() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isAfterLast() failed", any);
@@ -2381,11 +2381,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.isBeforeFirst();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("isBeforeFirst() failed", sqlInfinity);
+				trace.traceException("isBeforeFirst() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isBeforeFirst() failed", any);
@@ -2411,11 +2411,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.isFirst();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("isFirst() failed", sqlInfinity);
+				trace.traceException("isFirst() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isFirst() failed", any);
@@ -2441,11 +2441,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.isLast();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("isLast() failed", sqlInfinity);
+				trace.traceException("isLast() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("isLast() failed", any);
@@ -2471,11 +2471,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.last();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("last() failed", sqlInfinity);
+				trace.traceException("last() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("last() failed", any);
@@ -2498,11 +2498,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "moveToCurrentRow", null);
 			}
 			super.moveToCurrentRow();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("moveToCurrentRow() failed", sqlInfinity);
+				trace.traceException("moveToCurrentRow() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("moveToCurrentRow() failed", any);
@@ -2525,11 +2525,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "moveToInsertRow", null);
 			}
 			super.moveToInsertRow();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("moveToInsertRow() failed", sqlInfinity);
+				trace.traceException("moveToInsertRow() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("moveToInsertRow() failed", any);
@@ -2556,11 +2556,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.next();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("next() failed", sqlInfinity);
+				trace.traceException("next() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("next() failed", any);
@@ -2586,11 +2586,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.previous();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("previous() failed", sqlInfinity);
+				trace.traceException("previous() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("previous() failed", any);
@@ -2614,11 +2614,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "refreshRow", null);
 			}
 			super.refreshRow();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("refreshRow() failed", sqlInfinity);
+				trace.traceException("refreshRow() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("refreshRow() failed", any);
@@ -2645,11 +2645,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.relative(rows);
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("relative() failed", sqlInfinity);
+				trace.traceException("relative() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("relative() failed", any);
@@ -2675,11 +2675,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.rowDeleted();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("rowDeleted() failed", sqlInfinity);
+				trace.traceException("rowDeleted() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("rowDeleted() failed", any);
@@ -2705,11 +2705,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.rowInserted();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("rowInserted() failed", sqlInfinity);
+				trace.traceException("rowInserted() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("rowInserted() failed", any);
@@ -2735,11 +2735,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.rowUpdated();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("rowUpdated() failed", sqlInfinity);
+				trace.traceException("rowUpdated() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("rowUpdated() failed", any);
@@ -2763,11 +2763,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "setFetchDirection", String.valueOf(direction));
 			}
 			super.setFetchDirection(direction);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("setFetchDirection() failed", sqlInfinity);
+				trace.traceException("setFetchDirection() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("setFetchDirection() failed", any);
@@ -2791,11 +2791,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "setFetchSize", String.valueOf(rows));
 			}
 			super.setFetchSize(rows);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("setFetchSize() failed", sqlInfinity);
+				trace.traceException("setFetchSize() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("setFetchSize() failed", any);
@@ -2820,11 +2820,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateArray", new StringBuffer().append(columnIndex).append(", ").append(arrayValue).toString());
 			}
 			super.updateArray(columnIndex, arrayValue);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateArray() failed", sqlInfinity);
+				trace.traceException("updateArray() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateArray() failed", any);
@@ -2849,11 +2849,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(arrayValue).toString());
 			}
 			super.updateArray(columnName, arrayValue);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateArray() failed", sqlInfinity);
+				trace.traceException("updateArray() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateArray() failed", any);
@@ -2880,11 +2880,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(columnIndex).append(", ").append(in).append(", ").append(length).toString());
 			}
 			super.updateAsciiStream(columnIndex, in, length);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateAsciiStream() failed", sqlInfinity);
+				trace.traceException("updateAsciiStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateAsciiStream() failed", any);
@@ -2911,11 +2911,11 @@ public class TracedResultSet extends ResultSet {
 								.toString());
 			}
 			super.updateAsciiStream(columnName, in, length);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateAsciiStream() failed", sqlInfinity);
+				trace.traceException("updateAsciiStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateAsciiStream() failed", any);
@@ -2939,11 +2939,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateBigDecimal", new StringBuffer().append(columnIndex).append(", ").append(x).toString());
 			}
 			super.updateBigDecimal(columnIndex, x);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateBigDecimal() failed", sqlInfinity);
+				trace.traceException("updateBigDecimal() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBigDecimal() failed", any);
@@ -2968,11 +2968,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(x).toString());
 			}
 			super.updateBigDecimal(columnName, x);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateBigDecimal() failed", sqlInfinity);
+				trace.traceException("updateBigDecimal() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBigDecimal() failed", any);
@@ -2998,11 +2998,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(columnIndex).append(", ").append(in).append(", ").append(length).toString());
 			}
 			super.updateBinaryStream(columnIndex, in, length);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateBinaryStream() failed", sqlInfinity);
+				trace.traceException("updateBinaryStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBinaryStream() failed", any);
@@ -3026,11 +3026,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(in).append(", ").append(length).toString());
 			}
 			super.updateBinaryStream(columnName, in, length);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateBinaryStream() failed", sqlInfinity);
+				trace.traceException("updateBinaryStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBinaryStream() failed", any);
@@ -3054,11 +3054,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateBlob", new StringBuffer().append(columnIndex).append(", ").append(blob).toString());
 			}
 			super.updateBlob(columnIndex, blob);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateBlob() failed", sqlInfinity);
+				trace.traceException("updateBlob() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBlob() failed", any);
@@ -3083,11 +3083,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(blob).toString());
 			}
 			super.updateBlob(columnName, blob);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateBlob() failed", sqlInfinity);
+				trace.traceException("updateBlob() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBlob() failed", any);
@@ -3111,11 +3111,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateBoolean", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateBoolean(columnIndex, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateBoolean() failed", sqlInfinity);
+				trace.traceException("updateBoolean() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBoolean() failed", any);
@@ -3140,11 +3140,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateBoolean(columnName, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateBoolean() failed", sqlInfinity);
+				trace.traceException("updateBoolean() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBoolean() failed", any);
@@ -3169,11 +3169,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateByte", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateByte(columnIndex, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateByte() failed", sqlInfinity);
+				trace.traceException("updateByte() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateByte() failed", any);
@@ -3198,11 +3198,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateByte(columnName, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateByte() failed", sqlInfinity);
+				trace.traceException("updateByte() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateByte() failed", any);
@@ -3228,11 +3228,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateBytes", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateBytes(columnIndex, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateBytes() failed", sqlInfinity);
+				trace.traceException("updateBytes() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBytes() failed", any);
@@ -3256,11 +3256,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateBytes(columnName, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateBytes() failed", sqlInfinity);
+				trace.traceException("updateBytes() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateBytes() failed", any);
@@ -3286,11 +3286,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(columnIndex).append(", ").append(value).append(", ").append(length).toString());
 			}
 			super.updateCharacterStream(columnIndex, value, length);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateCharacterStream() failed", sqlInfinity);
+				trace.traceException("updateCharacterStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateCharacterStream() failed", any);
@@ -3314,11 +3314,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(reader).append(", ").append(length).toString());
 			}
 			super.updateCharacterStream(columnName, reader, length);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateCharacterStream() failed", sqlInfinity);
+				trace.traceException("updateCharacterStream() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateCharacterStream() failed", any);
@@ -3342,11 +3342,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateClob", new StringBuffer().append(columnIndex).append(", ").append(clob).toString());
 			}
 			super.updateClob(columnIndex, clob);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateClob() failed", sqlInfinity);
+				trace.traceException("updateClob() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateClob() failed", any);
@@ -3371,11 +3371,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(clob).toString());
 			}
 			super.updateClob(columnName, clob);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateClob() failed", sqlInfinity);
+				trace.traceException("updateClob() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateClob() failed", any);
@@ -3399,11 +3399,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateDate", new StringBuffer().append(columnIndex).append(", ").append(dateValue).toString());
 			}
 			super.updateDate(columnIndex, dateValue);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateDate() failed", sqlInfinity);
+				trace.traceException("updateDate() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDate() failed", any);
@@ -3428,11 +3428,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(dateValue).toString());
 			}
 			super.updateDate(columnName, dateValue);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateDate() failed", sqlInfinity);
+				trace.traceException("updateDate() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDate() failed", any);
@@ -3456,11 +3456,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateDouble", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateDouble(columnIndex, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateDouble() failed", sqlInfinity);
+				trace.traceException("updateDouble() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDouble() failed", any);
@@ -3485,11 +3485,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateDouble(columnName, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateDouble() failed", sqlInfinity);
+				trace.traceException("updateDouble() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateDouble() failed", any);
@@ -3513,11 +3513,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateFloat", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateFloat(columnIndex, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateFloat() failed", sqlInfinity);
+				trace.traceException("updateFloat() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateFloat() failed", any);
@@ -3542,11 +3542,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateFloat(columnName, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateFloat() failed", sqlInfinity);
+				trace.traceException("updateFloat() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateFloat() failed", any);
@@ -3570,11 +3570,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateInt", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateInt(columnIndex, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateInt() failed", sqlInfinity);
+				trace.traceException("updateInt() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateInt() failed", any);
@@ -3599,11 +3599,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateInt(columnName, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateInt() failed", sqlInfinity);
+				trace.traceException("updateInt() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateInt() failed", any);
@@ -3627,11 +3627,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateLong", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateLong(columnIndex, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateLong() failed", sqlInfinity);
+				trace.traceException("updateLong() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateLong() failed", any);
@@ -3656,11 +3656,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateLong(columnName, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateLong() failed", sqlInfinity);
+				trace.traceException("updateLong() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateLong() failed", any);
@@ -3684,11 +3684,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateNull", String.valueOf(columnIndex));
 			}
 			super.updateNull(columnIndex);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateNull() failed", sqlInfinity);
+				trace.traceException("updateNull() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateNull() failed", any);
@@ -3712,11 +3712,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateNull", trace.objToString(columnName));
 			}
 			super.updateNull(columnName);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateNull() failed", sqlInfinity);
+				trace.traceException("updateNull() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateNull() failed", any);
@@ -3742,11 +3742,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(columnIndex).append(", ").append(trace.objToString(theValue)).toString());
 			}
 			super.updateObject(columnIndex, theValue);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateObject() failed", sqlInfinity);
+				trace.traceException("updateObject() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", any);
@@ -3771,11 +3771,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(trace.objToString(theValue)).toString());
 			}
 			super.updateObject(columnName, theValue);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateObject() failed", sqlInfinity);
+				trace.traceException("updateObject() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", any);
@@ -3801,11 +3801,11 @@ public class TracedResultSet extends ResultSet {
 								.append(scale).toString());
 			}
 			super.updateObject(columnIndex, theValue, scale);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateObject() failed", sqlInfinity);
+				trace.traceException("updateObject() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", any);
@@ -3831,11 +3831,11 @@ public class TracedResultSet extends ResultSet {
 								.append(", ").append(scale).toString());
 			}
 			super.updateObject(columnName, theValue, scale);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateObject() failed", sqlInfinity);
+				trace.traceException("updateObject() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateObject() failed", any);
@@ -3860,11 +3860,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateRow", null);
 			}
 			super.updateRow();
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateRow() failed", sqlInfinity);
+				trace.traceException("updateRow() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateRow() failed", any);
@@ -3888,11 +3888,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateShort", new StringBuffer().append(columnIndex).append(", ").append(valueToSet).toString());
 			}
 			super.updateShort(columnIndex, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateShort() failed", sqlInfinity);
+				trace.traceException("updateShort() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateShort() failed", any);
@@ -3917,11 +3917,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(valueToSet).toString());
 			}
 			super.updateShort(columnName, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateShort() failed", sqlInfinity);
+				trace.traceException("updateShort() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateShort() failed", any);
@@ -3945,11 +3945,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateString", new StringBuffer().append(columnIndex).append(", ").append(trace.objToString(valueToSet)).toString());
 			}
 			super.updateString(columnIndex, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateString() failed", sqlInfinity);
+				trace.traceException("updateString() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateString() failed", any);
@@ -3975,11 +3975,11 @@ public class TracedResultSet extends ResultSet {
 								.toString());
 			}
 			super.updateString(columnName, valueToSet);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateString() failed", sqlInfinity);
+				trace.traceException("updateString() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateString() failed", any);
@@ -4003,11 +4003,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateTime", new StringBuffer().append(columnIndex).append(", ").append(timeValue).toString());
 			}
 			super.updateTime(columnIndex, timeValue);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateTime() failed", sqlInfinity);
+				trace.traceException("updateTime() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTime() failed", any);
@@ -4032,11 +4032,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(timeValue).toString());
 			}
 			super.updateTime(columnName, timeValue);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateTime() failed", sqlInfinity);
+				trace.traceException("updateTime() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTime() failed", any);
@@ -4062,11 +4062,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(columnIndex).append(", ").append(timeStampValue).toString());
 			}
 			super.updateTimestamp(columnIndex, timeStampValue);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateTimestamp() failed", sqlInfinity);
+				trace.traceException("updateTimestamp() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTimestamp() failed", any);
@@ -4091,11 +4091,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(timeStampValue).toString());
 			}
 			super.updateTimestamp(columnName, timeStampValue);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateTimestamp() failed", sqlInfinity);
+				trace.traceException("updateTimestamp() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateTimestamp() failed", any);
@@ -4119,11 +4119,11 @@ public class TracedResultSet extends ResultSet {
 				trace.traceEntry(this, "updateRef", new StringBuffer().append(columnIndex).append(", ").append(ref).toString());
 			}
 			super.updateRef(columnIndex, ref);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateRef() failed", sqlInfinity);
+				trace.traceException("updateRef() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateRef() failed", any);
@@ -4148,11 +4148,11 @@ public class TracedResultSet extends ResultSet {
 						new StringBuffer().append(trace.objToString(columnName)).append(", ").append(ref).toString());
 			}
 			super.updateRef(columnName, ref);
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("updateRef() failed", sqlInfinity);
+				trace.traceException("updateRef() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("updateRef() failed", any);
@@ -4179,11 +4179,11 @@ public class TracedResultSet extends ResultSet {
 			}
 			result = super.wasNull();
 			return result;
-		} catch (SQLException sqlInfinity) {
+		} catch (SQLException sqle) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
-				trace.traceException("wasNull() failed", sqlInfinity);
+				trace.traceException("wasNull() failed", sqle);
 			}
-			throw sqlInfinity;
+			throw sqle;
 		} catch (Throwable any) {
 			if ( (trace.getTraceLevel() & DRCPTrace.TRACE_RESULT_SET) != 0) {
 				trace.traceException("wasNull() failed", any);
