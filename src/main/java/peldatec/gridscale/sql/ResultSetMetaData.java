@@ -274,14 +274,14 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData,
       {
       case DRCP_SQL_TYPE_BINARY:
         // Driver type 2 gets the name spelled with empty parentheses.
-        return (persona.getDriverType () == 2 ?
+        return (persona.getDriverType () == JDBC_DRIVER_DB2_TYPE2 ?
                 "CHAR () FOR BIT DATA" : "CHAR FOR BIT DATA");
 
       case DRCP_SQL_TYPE_LONGVARBINARY:
         return "LONG VARCHAR FOR BIT DATA";
 
       case DRCP_SQL_TYPE_VARBINARY:
-        return (persona.getDriverType () == 2 ?
+        return (persona.getDriverType () == JDBC_DRIVER_DB2_TYPE2 ?
                 "VARCHAR () FOR BIT DATA" : "VARCHAR FOR BIT DATA");
       }
 
