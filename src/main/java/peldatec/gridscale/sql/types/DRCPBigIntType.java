@@ -22,7 +22,7 @@ public class DRCPBigIntType extends DRCPType
 
   public int getDRCPType() 
   {
-    return 1;
+    return DRCP_SQL_TYPE_BIGINT;
   }
 
   public int getSQLType() 

@@ -9,7 +9,7 @@ public class DRCPBigSerialType extends DRCPBigIntType
 {
   public int getDRCPType() 
   {
-    return 59;
+    return DRCP_SQL_TYPE_BIGSERIAL;
   }
 
   public int getSQLType() 

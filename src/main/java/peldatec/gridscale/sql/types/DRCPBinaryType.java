@@ -19,7 +19,7 @@ public class DRCPBinaryType extends DRCPType
 
   public int getDRCPType() 
   {
-    return 2;
+    return DRCP_SQL_TYPE_BINARY;
   }
 
   public int getSQLType() 

@@ -22,7 +22,7 @@ public class DRCPBitType extends DRCPType
 
   public int getDRCPType() 
   {
-    return 3;
+    return DRCP_SQL_TYPE_BIT;
   }
 
   public int getSQLType() 

@@ -23,7 +23,7 @@ public class DRCPBlobType extends DRCPType
 
   public int getDRCPType() 
   {
-    return 14;
+    return DRCP_SQL_TYPE_BLOB;
   }
 
   public int getSQLType() 

@@ -9,7 +9,7 @@ public class DRCPBooleanType extends DRCPBitType
 {
   public int getDRCPType() 
   {
-    return 32;
+    return DRCP_SQL_TYPE_BOOLEAN;
   }
 
   public int getSQLType() 

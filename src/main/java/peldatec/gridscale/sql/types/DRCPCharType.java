@@ -35,7 +35,7 @@ public class DRCPCharType extends DRCPType {
      * other end expects.
      */
     public int getDRCPType() {
-        return 4;
+        return DRCP_SQL_TYPE_CHAR;
     }
 
     public int getSQLType() {
@@ -97,7 +97,7 @@ public class DRCPCharType extends DRCPType {
         // Driver type 2 returns the string's bytes in the platform default charset; other driver
         // types use the inherited behaviour.
         switch (persona.getDriverType()) {  
-        case 2:        
+        case JDBC_DRIVER_DB2_TYPE2:        
             String cstr = getString(warner, contents);
             return new java.io.ByteArrayInputStream(cstr.getBytes());
         default:
@@ -110,14 +110,14 @@ public class DRCPCharType extends DRCPType {
         // Each driver type reads booleans differently. Type 2 accepts only "true" or "1"; types 3
         // and 4 treat anything but "false" or "0" as true.
         switch (persona.getDriverType()) {    
-        case 2:
+        case JDBC_DRIVER_DB2_TYPE2:
             if (v.equalsIgnoreCase("true") || v.equals("1")) {
                 return true;
             } else {
                 return false;
             }
-        case 3:
-        case 4:
+        case JDBC_DRIVER_DB2_JCC:
+        case JDBC_DRIVER_DB2_JCC_TYPE2:
             if (!(v.equalsIgnoreCase("false") || v.equals("0"))) {
                 return true;
             } else {
@@ -279,7 +279,7 @@ public class DRCPCharType extends DRCPType {
                 || x instanceof Byte || x instanceof java.sql.Date || x instanceof java.sql.Time
                 || x instanceof java.sql.Timestamp) {
             return x.toString();
-        } else if (x instanceof Character && persona.getDriverType() == 2) {
+        } else if (x instanceof Character && persona.getDriverType() == JDBC_DRIVER_DB2_TYPE2) {
             return x.toString();
         } else {
             persona.throwConversionException(x.getClass().toString(), "char", false, true);

@@ -25,7 +25,7 @@ public class DRCPClobType extends DRCPType {
     }
     
     public int getDRCPType() {
-        return 16;
+        return DRCP_SQL_TYPE_CLOB;
     }
 
     public int getSQLType() {
@@ -83,7 +83,7 @@ public class DRCPClobType extends DRCPType {
 
     public InputStream getBinaryStream(Warnable warner, Object contents) throws SQLException {
         switch (persona.getDriverType()) {  
-        case 2:
+        case JDBC_DRIVER_DB2_TYPE2:
             String cstr = getString(warner, contents);
             return new java.io.ByteArrayInputStream(cstr.getBytes());
         default:

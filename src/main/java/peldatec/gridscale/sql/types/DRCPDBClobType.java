@@ -10,7 +10,7 @@ import java.sql.Types;
 public class DRCPDBClobType extends DRCPClobType {
     
     public int getDRCPType() {
-        return 41;
+        return DRCP_SQL_TYPE_DBCLOB;
     }
 
     public int getSQLType() {

@@ -11,7 +11,7 @@ public class DRCPDateTimeType extends DRCPTimeStampType {
     
     public int getDRCPType() {
         // DATETIME reuses the timestamp handling and is reported to JDBC as TIMESTAMP.
-        return 53;
+        return DRCP_SQL_TYPE_DATETIME;
     }
 
     public int getSQLType() {

@@ -25,7 +25,7 @@ public class DRCPDateType extends DRCPType {
 	}
 	
 	public int getDRCPType() {
-		return 5;
+		return DRCP_SQL_TYPE_DATE;
 	}
 
 	public int getSQLType() {

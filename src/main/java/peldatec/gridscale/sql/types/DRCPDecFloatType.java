@@ -11,7 +11,7 @@ import java.sql.Types;
 public class DRCPDecFloatType extends DRCPDecimalType {
 	
 	public int getDRCPType() {
-		return 43;
+		return DRCP_SQL_TYPE_DECFLOAT;
 	}
 	
 	public int getSQLType() {

@@ -46,7 +46,7 @@ public class DRCPDecimalType extends DRCPType {
     }
 
     public int getDRCPType() {
-        return 6;
+        return DRCP_SQL_TYPE_DECIMAL;
     }
     
     public int getSQLType() {
@@ -187,7 +187,7 @@ public class DRCPDecimalType extends DRCPType {
             } catch (Exception e) {
             	
             	/* Fall back to locale-aware number parsing. */
-            	if (persona.getDriverType() == 2) {
+            	if (persona.getDriverType() == JDBC_DRIVER_DB2_TYPE2) {
             		try {
                 		NumberFormat nf = NumberFormat.getInstance();
                 		Number n = nf.parse(s);

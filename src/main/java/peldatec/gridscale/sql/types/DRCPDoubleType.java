@@ -18,7 +18,7 @@ public class DRCPDoubleType extends DRCPType
 {
 	public String getClassName() { return "java.lang.Double"; }
 
-	public int getDRCPType() { return 7; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_DOUBLE; }
 	public int getSQLType() { return Types.DOUBLE; }
 	public String getTypeName() { return "DOUBLE"; }
 
@@ -132,7 +132,7 @@ public class DRCPDoubleType extends DRCPType
 				return new Double(str.trim());
 	        } catch (NumberFormatException e) {
                 // driver type 2 falls back to locale-aware parsing
-                if( persona.getDriverType() == 2 ) {
+                if( persona.getDriverType() == JDBC_DRIVER_DB2_TYPE2 ) {
                     try {
 	            		// Locale-aware parsing stops at the first character it cannot use, so
 	            		// "1,5x" may parse as a prefix instead of failing.

@@ -8,7 +8,7 @@ import java.sql.Types;
 public class DRCPFloatType
 	extends DRCPDoubleType
 {
-	public int getDRCPType() { return 33; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_FLOAT; }
 	public int getSQLType() { return Types.FLOAT; }
 	public String getTypeName() { return "FLOAT"; }
 }

@@ -8,7 +8,7 @@ import java.sql.Types;
 public class DRCPGraphicType
 	extends DRCPCharType
 {
-	public int getDRCPType() { return 44; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_GRAPHIC; }
 	public int getSQLType() { return Types.CHAR; }
 	public String getTypeName() { return "GRAPHIC"; }
 }

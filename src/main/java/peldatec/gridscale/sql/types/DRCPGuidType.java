@@ -27,7 +27,7 @@ public class DRCPGuidType extends DRCPType
 		return getString(cons, val);
 	}
 
-	public int getDRCPType() { return 19; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_GUID; }
 	public int getSQLType() { return Types.BINARY; }
 	public String getTypeName() { return "UNIQUEIDENTIFIER"; }
 

@@ -8,7 +8,7 @@ import java.sql.Types;
 public class DRCPImageType
 	extends DRCPBinaryType
 {
-	public int getDRCPType() { return 34; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_IMAGE; }
 	public int getSQLType() { return Types.LONGVARBINARY; }
 	public String getTypeName() { return "IMAGE"; }
 }

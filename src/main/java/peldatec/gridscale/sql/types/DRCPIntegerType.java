@@ -18,7 +18,7 @@ public class DRCPIntegerType
 {
 	public String getClassName() { return "java.lang.Integer"; }
 
-	public int getDRCPType() { return 8; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_INTEGER; }
 	public int getSQLType() { return Types.INTEGER; }
 	public String getTypeName() { return "INTEGER"; }
 

@@ -8,7 +8,7 @@ import java.sql.Types;
 public class DRCPLongVarBinaryType
 	extends DRCPBinaryType
 {
-	public int getDRCPType() { return 35; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_LONGVARBINARY; }
 	public int getSQLType() { return Types.LONGVARBINARY; }
 	public String getTypeName() { return "LONG VARBINARY"; }
 }

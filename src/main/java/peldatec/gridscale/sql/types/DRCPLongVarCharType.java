@@ -8,7 +8,7 @@ import java.sql.Types;
 public class DRCPLongVarCharType
 	extends DRCPCharType
 {
-	public int getDRCPType() { return 36; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_LONGVARCHAR; }
 	public int getSQLType() { return Types.LONGVARCHAR; }
 	public String getTypeName() { return "LONG VARCHAR"; }
 }

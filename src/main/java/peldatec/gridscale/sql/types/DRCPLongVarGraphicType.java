@@ -8,7 +8,7 @@ import java.sql.Types;
 public class DRCPLongVarGraphicType
 	extends DRCPLongVarCharType
 {
-	public int getDRCPType() { return 46; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_LONGVARGRAPHIC; }
 	public int getSQLType() { return Types.LONGVARCHAR; }
 	public String getTypeName() { return "LONG VARGRAPHIC"; }
 }

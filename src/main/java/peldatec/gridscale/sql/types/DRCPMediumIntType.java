@@ -14,7 +14,7 @@ import peldatec.gridscale.sql.Warnable;
 public class DRCPMediumIntType
 	extends DRCPIntegerType
 {
-	public int getDRCPType() { return 18; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_MEDIUMINT; }
 	public int getSQLType() { return Types.INTEGER; }
 	public String getTypeName() { return "MEDIUMINT"; }
 

@@ -8,7 +8,7 @@ import java.sql.Types;
 public class DRCPMoneyType
 	extends DRCPDecimalType
 {
-	public int getDRCPType() { return 51; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_MONEY; }
 	public int getSQLType() { return Types.DECIMAL; }
 	public String getTypeName() { return "MONEY"; }
 }

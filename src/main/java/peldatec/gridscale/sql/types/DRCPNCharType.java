@@ -7,7 +7,7 @@ import java.sql.Types;
  */
 public class DRCPNCharType extends DRCPCharType
 {
-	public int getDRCPType() { return 47; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_NCHAR; }
 	public int getSQLType() { return Types.CHAR; }
 	public String getTypeName() { return "NCHAR"; }
 }

@@ -7,7 +7,7 @@ import java.sql.Types;
  */
 public class DRCPNTextType extends DRCPLongVarCharType
 {
-	public int getDRCPType() { return 49; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_NTEXT; }
 	public int getSQLType() { return Types.LONGVARCHAR; }
 	public String getTypeName() { return "NTEXT"; }
 }

@@ -7,7 +7,7 @@ import java.sql.Types;
  */
 public class DRCPNVarCharType extends DRCPVarCharType
 {
-	public int getDRCPType() { return 48; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_NVARCHAR; }
 	public int getSQLType() { return Types.VARCHAR; }
 	public String getTypeName() { return "NVARCHAR"; }
 }

@@ -15,7 +15,7 @@ public class DRCPNullType
 {
 	public String getClassName() { return null; }
 
-	public int getDRCPType() { return 0; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_NULL; }
 	public int getSQLType() { return Types.NULL; }
 	public String getTypeName() { return "NULL"; }
 

@@ -8,7 +8,7 @@ import java.sql.Types;
 public class DRCPNumericType
 	extends DRCPDecimalType
 {
-	public int getDRCPType() { return 37; }
+	public int getDRCPType() { return DRCP_SQL_TYPE_NUMERIC; }
 	public int getSQLType() { return Types.NUMERIC; }
 	public String getTypeName() { return "NUMERIC"; }
 }

@@ -20,7 +20,7 @@ public class DRCPRealType extends DRCPType {
 	}
 
 	public int getDRCPType() {
-		return 9;
+		return DRCP_SQL_TYPE_REAL;
 	}
 
 	public int getSQLType() {
@@ -136,7 +136,7 @@ public class DRCPRealType extends DRCPType {
 			} catch (NumberFormatException e) {
 				// Only driver type 2 gets a second, locale-aware parse, so text such as "1,5" may
 				// convert there and nowhere else.
-				if (persona.getDriverType() == 2) {
+				if (persona.getDriverType() == JDBC_DRIVER_DB2_TYPE2) {
 					try {
 						Number n =
 							(

@@ -10,7 +10,7 @@ public class DRCPSerialType extends DRCPIntegerType {
 	 * Same behaviour as INTEGER; only the wire code and type name differ.
 	 */
 	public int getDRCPType() {
-		return 58;
+		return DRCP_SQL_TYPE_SERIAL;
 	}
 
 	public int getSQLType() {

@@ -10,7 +10,7 @@ public class DRCPSmallDateTimeType extends DRCPTimeStampType {
 	 * Same wire layout and conversions as TIMESTAMP; only the code and name differ.
 	 */
 	public int getDRCPType() {
-		return 54;
+		return DRCP_SQL_TYPE_SMALLDATETIME;
 	}
 
 	public int getSQLType() {

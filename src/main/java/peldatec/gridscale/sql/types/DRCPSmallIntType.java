@@ -19,7 +19,7 @@ public class DRCPSmallIntType extends DRCPType {
 	}
 
 	public int getDRCPType() {
-		return 10;
+		return DRCP_SQL_TYPE_SMALLINT;
 	}
 
 	public int getSQLType() {

@@ -10,7 +10,7 @@ public class DRCPSmallMoneyType extends DRCPDecimalType {
 	 * Inherits DECIMAL handling; only the code and name differ.
 	 */
 	public int getDRCPType() {
-		return 52;
+		return DRCP_SQL_TYPE_SMALLMONEY;
 	}
 
 	public int getSQLType() {

@@ -10,7 +10,7 @@ public class DRCPTextType extends DRCPLongVarCharType {
 	 * Inherits LONGVARCHAR handling; only the code and name differ.
 	 */
 	public int getDRCPType() {
-		return 38;
+		return DRCP_SQL_TYPE_TEXT;
 	}
 
 	public int getSQLType() {

@@ -22,7 +22,7 @@ public class DRCPTimeStampType extends DRCPType {
 	}
 
 	public int getDRCPType() {
-		return 12;
+		return DRCP_SQL_TYPE_TIMESTAMP;
 	}
 
 	public int getSQLType() {
@@ -162,7 +162,7 @@ public class DRCPTimeStampType extends DRCPType {
 		long offset = buildCalendarTimeStamp(cal, day);
 		Date d = new Date(offset);
 		// Driver type 2 warns that the time of day is dropped.
-		if (persona.getDriverType() == 2)
+		if (persona.getDriverType() == JDBC_DRIVER_DB2_TYPE2)
 			w.addWarning(
 				new SQLWarning(
 					persona.getString("resultset.timestampTruncated")));
@@ -176,7 +176,7 @@ public class DRCPTimeStampType extends DRCPType {
 	public String getString(Warnable w, Object data) throws SQLException {
 		String str = getTimestamp(w, data, null).toString();
 		// Driver type 2 pads the fraction to six digits, so "…:05.1" becomes "…:05.100000".
-		if (persona.getDriverType() == 2) {
+		if (persona.getDriverType() == JDBC_DRIVER_DB2_TYPE2) {
 			int dot = str.lastIndexOf('.');
 			if (dot < 0)
 				str += ".000000";
@@ -195,7 +195,7 @@ public class DRCPTimeStampType extends DRCPType {
 		throws SQLException {
 		long offset = buildCalendarTimeStamp(cal, data);
 		Time t = new Time(offset);
-		if (persona.getDriverType() == 2)
+		if (persona.getDriverType() == JDBC_DRIVER_DB2_TYPE2)
 			w.addWarning(
 				new SQLWarning(
 					persona.getString("resultset.timestampTruncated")));

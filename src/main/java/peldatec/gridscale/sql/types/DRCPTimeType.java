@@ -19,7 +19,7 @@ public class DRCPTimeType extends DRCPType {
 	}
 
 	public int getDRCPType() {
-		return 11;
+		return DRCP_SQL_TYPE_TIME;
 	}
 
 	public int getSQLType() {

@@ -22,7 +22,7 @@ public class DRCPTinyIntType extends DRCPType {
 	}
 
 	public int getDRCPType() {
-		return 13;
+		return DRCP_SQL_TYPE_TINYINT;
 	}
 
 	public int getSQLType() {

@@ -14,7 +14,7 @@ public class DRCPUniCharType extends DRCPCharType {
 	 * Same handling as CHAR; only the type code and name differ.
 	 */
 	public int getDRCPType() {
-		return 55;
+		return DRCP_SQL_TYPE_UNICHAR;
 	}
 
 	public int getSQLType() {

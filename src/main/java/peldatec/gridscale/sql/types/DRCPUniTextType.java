@@ -14,7 +14,7 @@ public class DRCPUniTextType extends DRCPTextType {
 	 */
 	public int getDRCPType() {
 
-		return 57;
+		return DRCP_SQL_TYPE_UNITEXT;
 	}
 
 	public int getSQLType() {

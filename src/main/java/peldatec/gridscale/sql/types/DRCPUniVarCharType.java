@@ -14,7 +14,7 @@ public class DRCPUniVarCharType extends DRCPVarCharType {
 	 * Same handling as VARCHAR, with its own type code and name.
 	 */
 	public int getDRCPType() {
-		return 56;
+		return DRCP_SQL_TYPE_UNIVARCHAR;
 	}
 
 	public int getSQLType() {

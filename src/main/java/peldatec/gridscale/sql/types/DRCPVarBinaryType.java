@@ -13,7 +13,7 @@ public class DRCPVarBinaryType extends DRCPBinaryType {
 	 * Binary handling is inherited unchanged; only the code and name change.
 	 */
 	public int getDRCPType() {
-		return 39;
+		return DRCP_SQL_TYPE_VARBINARY;
 	}
 
 	public int getSQLType() {

@@ -13,7 +13,7 @@ public class DRCPVarCharType extends DRCPCharType {
 	 * Character handling comes from the CHAR parent; only the code and name differ.
 	 */
 	public int getDRCPType() {
-		return 40;
+		return DRCP_SQL_TYPE_VARCHAR;
 	}
 
 	public int getSQLType() {

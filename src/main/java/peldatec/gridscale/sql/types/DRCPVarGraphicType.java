@@ -13,7 +13,7 @@ public class DRCPVarGraphicType extends DRCPVarCharType {
 	 * Shares VARCHAR handling, reporting its own type code and name.
 	 */
 	public int getDRCPType() {
-		return 45;
+		return DRCP_SQL_TYPE_VARGRAPHIC;
 	}
 
 	public int getSQLType() {

@@ -16,7 +16,7 @@ public class DRCPVariantType extends DRCPVarCharType {
 	}
 
 	public int getDRCPType() {
-		return 20;
+		return DRCP_SQL_TYPE_SQLVARIANT;
 	}
 
 	public int getSQLType() {

@@ -13,7 +13,7 @@ public class DRCPXMLType extends DRCPCharType {
 	 * XML is carried as plain CHAR data; only the code and name differ.
 	 */
 	public int getDRCPType() {
-		return 50;
+		return DRCP_SQL_TYPE_XML;
 	}
 
 	public int getSQLType() {
