@@ -70,7 +70,7 @@ public class DRCPBigIntType extends DRCPType
     long l = ((Long) data).longValue();
     // Values outside the byte range raise SQLState 22003 instead of wrapping; for example 300
     // would otherwise become 44.
-    if (l < -128 || l > 127)
+    if (l < Byte.MIN_VALUE || l > Byte.MAX_VALUE)
       SQLErrors.throwSQLException ("resultset.precisionLoss", String.valueOf (l) + " -> " + "byte", "22003");
     return (byte) l;
   }

@@ -95,7 +95,7 @@ public class DRCPGuidType extends DRCPType
 		int n = 0;
 
 		for (int j = 0; j < b.length; j++) {
-			String v = Integer.toHexString((int) (b[shuffleBytes(j)] & 0xff));
+			String v = Integer.toHexString(b[shuffleBytes(j)] & 0xff);
 			v = v.toUpperCase();
 			if (v.length() == 1) {
 				c2[n++] = '0';

@@ -58,7 +58,7 @@ public class DRCPRealType extends DRCPType {
 	public byte getByte(Warnable w, Object data) throws SQLException {
 		float f = ((Float) data).floatValue();
 		// Range check happens before the cast; the cast itself would wrap or saturate silently.
-		if (f < -128 || f > 127) {
+		if (f < Byte.MIN_VALUE || f > Byte.MAX_VALUE) {
 			SQLErrors.throwSQLException(
 				"resultset.precisionLoss",
 				String.valueOf(f) + " -> byte",
@@ -104,7 +104,7 @@ public class DRCPRealType extends DRCPType {
 
 	public short getShort(Warnable w, Object data) throws SQLException {
 		float f = ((Float) data).floatValue();
-		if (f < -32768.0 || f > 32767.0) {
+		if (f < Short.MIN_VALUE || f > Short.MAX_VALUE) {
 			SQLErrors.throwSQLException(
 				"resultset.precisionLoss",
 				String.valueOf(f) + " -> short",

@@ -56,7 +56,7 @@ public class DRCPSmallIntType extends DRCPType {
 
 	public byte getByte(Warnable w, Object data) throws SQLException {
 		short s = ((Integer) data).shortValue();
-		if (s < -128 || s > 127) {
+		if (s < Byte.MIN_VALUE || s > Byte.MAX_VALUE) {
 			SQLErrors.throwSQLException(
 				"resultset.precisionLoss",
 				String.valueOf(s) + " -> byte",
@@ -99,7 +99,7 @@ public class DRCPSmallIntType extends DRCPType {
 				// Parsed as long so out-of-range text like "40000" reports precision loss instead
 				// of a format error; decimal text such as "1.5" is a format error.
 				long val = Long.parseLong(s.trim(), 10);
-				if (val < -32768 || val > 32767) {
+				if (val < Short.MIN_VALUE || val > Short.MAX_VALUE) {
 					SQLErrors.throwSQLException(
 						"resultset.precisionLoss",
 						"'" + s + "' -> short",
@@ -125,12 +125,12 @@ public class DRCPSmallIntType extends DRCPType {
 		} else if (v instanceof Boolean)
 			return new Integer(((Boolean) v).booleanValue() ? 1 : 0);
 		else if (v instanceof Byte)
-			return new Integer((int) ((Byte) v).byteValue());
+			return new Integer(((Byte) v).byteValue());
 		else if (v instanceof Short)
-			return new Integer((int) ((Short) v).shortValue());
+			return new Integer(((Short) v).shortValue());
 		else if (v instanceof Integer) {
 			int i = ((Integer) v).intValue();
-			if (i < -32768 || i > 32767) {
+			if (i < Short.MIN_VALUE || i > Short.MAX_VALUE) {
 				SQLErrors.throwSQLException(
 					"resultset.precisionLoss",
 					String.valueOf(i) + " -> short",
@@ -139,7 +139,7 @@ public class DRCPSmallIntType extends DRCPType {
 			return new Integer(i);
 		} else if (v instanceof Long) {
 			long i = ((Long) v).longValue();
-			if (i < -32768 || i > 32767) {
+			if (i < Short.MIN_VALUE || i > Short.MAX_VALUE) {
 				SQLErrors.throwSQLException(
 					"resultset.precisionLoss",
 					String.valueOf(i) + " -> short",
@@ -148,7 +148,7 @@ public class DRCPSmallIntType extends DRCPType {
 			return new Integer((int) i);
 		} else if (v instanceof Float) {
 			float f = ((Float) v).floatValue();
-			if (f < -32768 || f > 32767) {
+			if (f < Short.MIN_VALUE || f > Short.MAX_VALUE) {
 				SQLErrors.throwSQLException(
 					"resultset.precisionLoss",
 					String.valueOf(f) + " -> short",
@@ -159,7 +159,7 @@ public class DRCPSmallIntType extends DRCPType {
 			return new Integer((int) f);
 		} else if (v instanceof Double) {
 			double d = ((Double) v).doubleValue();
-			if (d < -32768 || d > 32767) {
+			if (d < Short.MIN_VALUE || d > Short.MAX_VALUE) {
 				SQLErrors.throwSQLException(
 					"resultset.precisionLoss",
 					String.valueOf(d) + " -> short",

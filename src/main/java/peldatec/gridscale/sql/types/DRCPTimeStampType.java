@@ -40,12 +40,12 @@ public class DRCPTimeStampType extends DRCPType {
 	 */
 	public Object readData(DRCPRequest rm) throws SQLException {
 		int data[] = new int[7];
-		data[0] = ((int)rm.readShort())&0xffff;
-		data[1] = ((int)rm.readByte())&0xff;
-		data[2] = ((int)rm.readByte())&0xff;
-		data[3] = ((int)rm.readByte())&0xff;
-		data[4] = ((int)rm.readByte())&0xff;
-		data[5] = ((int)rm.readByte())&0xff;
+		data[0] = rm.readShort()&0xffff;
+		data[1] = rm.readByte()&0xff;
+		data[2] = rm.readByte()&0xff;
+		data[3] = rm.readByte()&0xff;
+		data[4] = rm.readByte()&0xff;
+		data[5] = rm.readByte()&0xff;
 		data[6] = rm.readInt();
 		return data;
 	}

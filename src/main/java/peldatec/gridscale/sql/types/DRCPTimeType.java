@@ -36,9 +36,9 @@ public class DRCPTimeType extends DRCPType {
 	 */
 	public Object readData(DRCPRequest rm) throws SQLException {
 		int data[] = new int[3];
-		data[0] = ((int) rm.readByte()) & 0xff;
-		data[1] = ((int) rm.readByte()) & 0xff;
-		data[2] = ((int) rm.readByte()) & 0xff;
+		data[0] = rm.readByte() & 0xff;
+		data[1] = rm.readByte() & 0xff;
+		data[2] = rm.readByte() & 0xff;
 		return data;
 	}
 

@@ -112,43 +112,43 @@ public class DRCPTinyIntType extends DRCPType {
 			throws SQLException {
 
 		if (obj instanceof java.lang.String) {
-			String foo = (String) obj;
+			String str = (String) obj;
 			try {
 				// Input is trimmed and must be a base-10 integer; "1.5" fails here and is reported
 				// as not convertible.
-				long l = Long.parseLong(foo.trim(), 10);
+				long l = Long.parseLong(str.trim(), 10);
 				// Rejects values outside the signed byte range with SQLSTATE 22003, though reads
 				// can yield up to 255.
-				if (l < -128 || l > 127) {
+				if (l < Byte.MIN_VALUE || l > Byte.MAX_VALUE) {
 					SQLErrors.throwSQLException("resultset.precisionLoss", "'"
-							+ foo + "' -> byte", "22003");
+							+ str + "' -> byte", "22003");
 				}
 				return new Integer((int) l);
 			} catch (NumberFormatException e) {
 				SQLErrors.throwSQLException("resultset.notConvertable", "'"
-						+ foo + "' -> byte, " + e, null);
+						+ str + "' -> byte, " + e, null);
 			}
 		} else if (obj instanceof java.math.BigDecimal) {
-			BigDecimal foo = (BigDecimal) obj;
+			BigDecimal bd = (BigDecimal) obj;
 			// Range is checked before intValue, so 127.9 passes and truncates to 127.
-			if (foo.compareTo(maxbyte) > 0 || foo.compareTo(minbyte) < 0) {
-				SQLErrors.throwSQLException("resultset.precisionLoss", foo
+			if (bd.compareTo(maxbyte) > 0 || bd.compareTo(minbyte) < 0) {
+				SQLErrors.throwSQLException("resultset.precisionLoss", bd
 						+ " -> byte", "22003");
 			}
-			return new Integer(foo.intValue());
+			return new Integer(bd.intValue());
 		} else if (obj instanceof java.lang.Boolean) {
-			Boolean foo = (Boolean) obj;
-			int bar = 0;
-			if (foo.booleanValue()) {
-				bar = 1;
+			Boolean bool = (Boolean) obj;
+			int value = 0;
+			if (bool.booleanValue()) {
+				value = 1;
 			}
-			return new Integer(bar);
+			return new Integer(value);
 		} else if (obj instanceof java.lang.Byte) {
 			// Byte values are always in range, so no check is needed.
 			return new Integer(((Byte) obj).byteValue());
 		} else if (obj instanceof java.lang.Short) {
 			short s = ((Short) obj).shortValue();
-			if (s < -128 || s > 127) {
+			if (s < Byte.MIN_VALUE || s > Byte.MAX_VALUE) {
 				SQLErrors.throwSQLException("resultset.precisionLoss", String
 						.valueOf(s)
 						+ " -> byte", "22003");
@@ -156,7 +156,7 @@ public class DRCPTinyIntType extends DRCPType {
 			return new Integer(s);
 		} else if (obj instanceof java.lang.Integer) {
 			int s = ((Integer) obj).intValue();
-			if (s < -128 || s > 127) {
+			if (s < Byte.MIN_VALUE || s > Byte.MAX_VALUE) {
 				SQLErrors.throwSQLException("resultset.precisionLoss", String
 						.valueOf(s)
 						+ " -> byte", "22003");
@@ -164,7 +164,7 @@ public class DRCPTinyIntType extends DRCPType {
 			return new Integer(s);
 		} else if (obj instanceof java.lang.Long) {
 			long s = ((Long) obj).longValue();
-			if (s < -128 || s > 127) {
+			if (s < Byte.MIN_VALUE || s > Byte.MAX_VALUE) {
 				SQLErrors.throwSQLException("resultset.precisionLoss", String
 						.valueOf(s)
 						+ " -> byte", "22003");
@@ -174,7 +174,7 @@ public class DRCPTinyIntType extends DRCPType {
 			float s = ((Float) obj).floatValue();
 			// The check runs before the cast, so 127.5 passes and truncates to 127, while -128.5
 			// is rejected.
-			if (s < -128 || s > 127) {
+			if (s < Byte.MIN_VALUE || s > Byte.MAX_VALUE) {
 				SQLErrors.throwSQLException("resultset.precisionLoss", String
 						.valueOf(s)
 						+ " -> byte", "22003");
@@ -182,7 +182,7 @@ public class DRCPTinyIntType extends DRCPType {
 			return new Integer((int) s);
 		} else if (obj instanceof java.lang.Double) {
 			double s = ((Double) obj).doubleValue();
-			if (s < -128 || s > 127) {
+			if (s < Byte.MIN_VALUE || s > Byte.MAX_VALUE) {
 				SQLErrors.throwSQLException("resultset.precisionLoss", String
 						.valueOf(s)
 						+ " -> byte", "22003");

@@ -41,7 +41,7 @@ public class DRCPVariantType extends DRCPVarCharType {
 			throws SQLException {
 
 		// tag the value with the VARCHAR type code
-		r.write((byte) 40);
+		r.write((byte) DRCP_SQL_TYPE_VARCHAR);
 
 		// everything else is sent as a string
 
