@@ -1376,10 +1376,10 @@ public class Statement implements java.sql.Statement, Warnable, DRCPConstants {
       int newResultSetType = convertResultSetType(resultSetTypeByte);
 
       ResultSetMetaData rsmd;
-      // Result set metadata must follow immediately, introduced by byte 48. Without it the
+      // Result set metadata must follow immediately, introduced by its marker. Without it the
       // response can't be turned into a result set.
       if (request.endOfResponse()
-          || request.peekByte() != 48)
+          || request.peekByte() != DRCP_RESPONSE_RESULT_SET_METADATA)
         SQLErrors.throwSQLException("resultset.missingMetaData",
             "HY500");
 
