@@ -1,8 +1,8 @@
 package peldatec.gridscale.drcp;
 
 /**
- * Adds tracing around request send and response read. The request bit of the trace level traces entry
- * and exit, and either packet bit dumps the raw buffer contents.
+ * Adds tracing around request send and response read. The request bit of the trace level traces
+ * entry and exit, and either packet bit dumps the raw buffer contents.
  */
 public class DRCPTracedRequest extends DRCPRequest
 {

@@ -98,10 +98,10 @@ public class DRCPBinaryType extends DRCPType
       byte[] ba = new byte [s.length() / 2];
       // Character.digit returns -1 for a non-hex character, which is rejected.
       for (int i = 0, c = 0; i < s.length(); i += 2) {
-	if (Character.digit(s.charAt(i), 16) < 0 || Character.digit(s.charAt(i + 1), 16) < 0)
+	int high = Character.digit(s.charAt(i), 16), low = Character.digit(s.charAt(i + 1), 16);
+	if (high < 0 || low < 0)
 	  SQLErrors.throwSQLException ("statement.unconvObjectType", "not hexidecimal", "HY010");
-	ba[c++] = (byte) ((Character.digit(s.charAt(i), 16) << 4) |
-			  (Character.digit(s.charAt(i + 1), 16)));
+	ba[c++] = (byte) ((high << 4) | low);
       }
       return ba;
     }

@@ -154,13 +154,12 @@ public class DRCPGuidType extends DRCPType
 						j--;
 						break;
 					default:
-						if (Character.digit(s.charAt(j), 16) < 0 || Character.digit(s.charAt(j+1), 16) < 0)
+						int high = Character.digit(s.charAt(j), 16), low = Character.digit(s.charAt(j+1), 16);
+						if (high < 0 || low < 0)
 							SQLErrors.throwSQLException("statement.unconvObjectType",
 								"invalid guid string format",
 								"HY010");
-						b[shuffleBytes(bptr++)] = (byte) (
-								Character.digit(s.charAt(j), 16) << 4
-								| Character.digit(s.charAt(j+1), 16));
+						b[shuffleBytes(bptr++)] = (byte) (high << 4 | low);
 				}
 			}
 			return b;
